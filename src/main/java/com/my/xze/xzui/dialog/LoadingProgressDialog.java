@@ -1,0 +1,123 @@
+/*
+ * Builds a loading overlay around an SEoGg view, configured once in the constructor with the given
+ * title, a set of colors and a click handler that calls cancel. show and cancel pass straight
+ * through to that view. updateProgress hands a status string to the view on the UI thread, so
+ * worker threads may call it. The context must be an Activity, since dismiss and updateProgress
+ * cast it to post work to the UI thread.
+ */
+package com.my.xze.xzui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import com.zyao89.view.zloading.SEoGg;
+import com.zyao89.view.zloading.sosS0Es0e;
+
+public class LoadingProgressDialog {
+    private Dialog dialog;
+    private Context context;
+    private LoadingCallback callback;
+    private SEoGg loadingView;
+
+    public interface LoadingCallback {
+
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    public LoadingProgressDialog(Context context, String title, LoadingCallback callback) {
+        this.context = context;
+        this.callback = callback;
+        loadingView = new SEoGg(context);
+        // 配置加载样式、颜色与提示文字，点击时取消
+        loadingView.GoO0Ssgsso(sosS0Es0e.CIRCLE_CLOCK)
+                .E0OsE(Color.parseColor("#3A9FFB"))
+                .EGe0S(title)              //文字
+                .EEEO0EsEsG(16.0F)
+                .gESG(0.5)
+                .Gg0eOEg(false)
+                .OSeG0eSeE(Color.parseColor("#cc111111"))
+                .S0OGEgO(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // A tap on the view goes through cancel, the same path as a direct call.
+                        cancel();
+                    }
+                });
+
+        loadingView.sE00o(false);
+        loadingView.Gg0eOEg(false);
+        loadingView.Ggsg(Color.parseColor("#ffffff"));
+    }
+
+    /**
+     * 模拟进度更新
+     */
+    private void simulateProgress() {
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(1500);
+                    for (int i = 0; i <= 100; i++) {
+                        Thread.sleep(65);
+                        updateProgress(i);
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        new Thread(runnable).start(); //启动线程
+    }
+
+    public void dismiss() {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+
+    }
+
+    /**
+     * 取消loadding
+     */
+    public void cancel() {
+        loadingView.EOeg();
+    }
+
+    /**
+     * 刷新loadding
+     *
+     * @param progress 进度
+     */
+    public void updateProgress(final int progress) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Values up to 98 give a percentage string, for example 42 gives 处理中42%; 99 and
+                // above give the fixed closing string.
+                if (progress < 99) {
+                    loadingView.EGe0S("处理中" + progress + "%");
+                } else {
+                    loadingView.EGe0S("即将完成。。。");
+                }
+            }
+        });
+    }
+
+    /**
+     * 显示loading
+     */
+    public void show() {
+        // Only delegates to the view; the overlay is set up in the constructor, so show can be
+        // called right after it.
+        loadingView.soeOsossE();
+    }
+}

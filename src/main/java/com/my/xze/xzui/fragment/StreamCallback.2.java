@@ -1,0 +1,52 @@
+/*
+ * Receives stream events for one question and its pending answer, keeping the fragment's
+ * requesting flag and adapter loading state in step. Chunks go to the fragment's post queue as
+ * StreamReplyTask; a failure removes the placeholder and hides the stop button through
+ * HideStopAnswerTask.
+ */
+package com.my.xze.xzui.fragment;
+
+import stream.event.RequestHandle;
+
+import com.my.xze.request.callback.RequestCallback2;
+import com.my.xze.network.requests.bean.StreamInfo;
+
+/**
+ * Stream Request Callback
+ */
+class StreamCallback implements RequestCallback2 {
+    final PrivateAssistantConversationFragment fragment;
+    final StreamInfo assistantInfo;
+    final StreamInfo userInfo;
+
+    StreamCallback(PrivateAssistantConversationFragment outer, StreamInfo assistantInfo, StreamInfo userInfo) {
+        this.fragment = outer;
+        this.assistantInfo = assistantInfo;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void onStreamChunk(RequestHandle call, String id, String event, String responseBody) {
+        // 收到流数据
+        fragment.requesting = false;
+        // requesting is cleared on every chunk, not only the last, so the send guard reopens as
+        // soon as data arrives.
+        fragment.post(new StreamReplyTask(this, responseBody, call));
+    }
+
+    @Override
+    public void onClose() {
+        fragment.requesting = false;
+        fragment.chatAdapter.setLoading(false);
+        if (fragment.stopped) fragment.chatAdapter.refreshLoading();
+    }
+
+    @Override
+    public void onFailed() {
+        fragment.requesting = false;
+        fragment.chatAdapter.setLoading(false);
+        fragment.chatAdapter.getItems().remove(fragment.loadingInfo);
+        fragment.post(new HideStopAnswerTask(this));
+    }
+
+}
