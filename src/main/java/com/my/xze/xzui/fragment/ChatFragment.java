@@ -1,7 +1,7 @@
 /*
  * Runs a chat screen. A question, typed or picked from an example list, is added to the adapter's
  * rows along with a shared loading placeholder. A trimmed slice of recent turns is then serialized
- * to JSON and sent through StreamRequest, and the streamed reply comes back through StreamCallback
+ * to JSON and sent through StreamRequest, and the streamed reply comes back through ChatStreamCallback
  * and ResponseTask, which replace the placeholder and grow the last row. Two lists are kept apart:
  * the rows chatAdapter shows, and requestList, the turns sent as context, which leaves out rows
  * flagged for sensitive words. Shown rows are saved as JSON in the "chat_data" preferences under
@@ -42,8 +42,8 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.writing.R;
 import com.my.xze.base.KeyboardHandler;
-import com.my.xze.base.LoadingView;
-import com.my.xze.base.MainThreadPoster;
+import com.my.xze.contract.LoadingView;
+import com.my.xze.contract.MainThreadPoster;
 import com.my.xze.common.listener.ItemClickListener;
 import com.my.xze.common.listener.RequestCallback2;
 import com.my.xze.common.request.StreamRequest;
@@ -77,10 +77,14 @@ import com.my.xze.xzui.popup.MenuPopup;
 import java.util.ArrayList;
 import java.util.List;
 
+import logging.core.util.Logger;
+
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.sse.EventSource;
 
 public class ChatFragment extends BaseFragment implements MainThreadPoster, KeyboardHandler, LoadingView {
     @BindView(R.id.nested_scrollview)
@@ -172,7 +176,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         //未购买会员则提示
         if (!UserSession.getInstance().isVip()
                 && TrialManager.getInstance().getTrialCount() <= 0) {
-            showToastRes(R.string.trial_procedure);
+            showToast(R.string.trial_procedure);
             startActivity(new Intent(requireActivity(), ChargeActivity.class));
             return;
         }
@@ -220,7 +224,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         // defaults.
         chatAdapter.setRequestCallback(new RequestCallback2() {
             @Override
-            public void onEvent(EeEG.OGSgsG.esEege call, String err, String type, String sub) {
+            public void onEvent(EventSource call, String err, String type, String sub) {
                 RequestCallback2.super.onEvent(call, err, type, sub);
             }
 
@@ -363,7 +367,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
      * Stores the title under TITLE, which becomes chatKey, and the item under TEXT, which
      * setupFromArguments reads back.
      */
-    public static ChatFragment newInstance(String title, TextBean item) {
+    public static ChatFragment newInstance(String title, ToolsBean item) {
         final Bundle args = new Bundle();
         final ChatFragment fragment = new ChatFragment();
         args.putString("TITLE", title);
@@ -402,7 +406,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         chatAdapter.notifyDataSetChanged();
 
         // 滚动到底部
-        runDelayed(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollToBottom();
@@ -420,7 +424,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
             mSendIv.setImageResource(R.mipmap.icon_send);
             sendBottomRecycler.setVisibility(View.GONE);
             scrollToBottom();
-            runDelayed(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mInputEt.requestFocus();
@@ -465,7 +469,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
                 QuestionAdapter questionAdapter = new QuestionAdapter();
                 questionAdapter.setOnItemClickListener(
                         (adapter, view, position) -> onQuestionClick(questionAdapter, adapter, view, position));
-                questionAdapter.g0gE(toolsBean.getQuestionList());
+                questionAdapter.setData(toolsBean.getQuestionList());
                 mChatExpRv.setAdapter(questionAdapter);
                 mChatExpRv.setLayoutManager(new LinearLayoutManager(requireContext()));
                 mInputEt.setHint("向AI提问");
@@ -492,7 +496,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
                 }
                 displayList.add(loadingInfo);
                 chatAdapter.notifyDataSetChanged();
-                runDelayed(new Runnable() {
+                postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         StreamInfo assistantInfo = new StreamInfo("assistant");
@@ -501,6 +505,11 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
                     }
                 }, 650);
             }
+        } else {
+            // The chat tab has no arguments: its rows are under "chat" and restored at once.
+            chatKey = "chat";
+            savedChatJson = (String) SPUtils.get("chat_data", chatKey, "[]");
+            loadHistory();
         }
 
         // Default key when no title was passed; all later saves use it.
@@ -508,7 +517,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
             chatKey = "chat";
         }
         // Fills the bottom sheet with its two fixed entries.
-        sendBottomAdapter.ESggO0GSE(buildSendItems());
+        sendBottomAdapter.setData(buildSendItems());
     }
 
     /**
@@ -582,7 +591,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
             chatJson = trimHistory();
         }
 
-        S0OGEgO.gESG.SGos00sO0S.SGos00sO0S.sosS0Es0e("mChatInfosRequest.size() = " + requestList.size());
+        Logger.log("mChatInfosRequest.size() = " + requestList.size());
         return chatJson;
     }
 
@@ -635,7 +644,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         assistantInfo.setContent(info.substring(0, 1));
         chatAdapter.getData().set(chatAdapter.getItemCount() - 1, assistantInfo);
 
-        runDelayed(() -> appendReply(info), 50);
+        postDelayed(() -> appendReply(info), 50);
     }
 
     /**
@@ -650,7 +659,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
      * Sends the tapped example's content through the same checks as typed text.
      */
     private void onQuestionClick(QuestionAdapter adapter, BaseQuickAdapter adapter1, View view, int position) {
-        TextBean tb = adapter.GOOoOEgsE0(position);
+        TextBean tb = adapter.getItem(position);
         sendMessage(tb.content);
     }
 
@@ -710,7 +719,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         // of the placeholder.
         StreamInfo assistantInfo = new StreamInfo("assistant");
         streamRequest = StreamRequest.getInstance();
-        streamRequest.send(chatJson, new StreamCallback(this, assistantInfo, userInfo));
+        streamRequest.send(chatJson, new ChatStreamCallback(this, assistantInfo, userInfo));
     }
 
     /**
@@ -800,7 +809,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         if (tvStopAnswer.getVisibility() == View.VISIBLE) {
             answerStopped = true;
             tvStopAnswer.setVisibility(View.GONE);
-            dismissLoading();
+            hideLoadingDialog();
             chatAdapter.stopTyping();
             StreamRequest.getInstance().cancel();
             chatAdapter.resetTyping();
@@ -861,7 +870,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
             case R.id.tv_stop_answer:
                 answerStopped = true;
                 tvStopAnswer.setVisibility(View.GONE);
-                dismissLoading();
+                hideLoadingDialog();
                 chatAdapter.stopTyping();
                 StreamRequest.getInstance().cancel();
                 chatAdapter.resetTyping();

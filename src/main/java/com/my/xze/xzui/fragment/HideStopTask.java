@@ -1,14 +1,14 @@
 /*
- * Hides the fragment's stop button; StreamCallback.onFailed posts it to the main thread.
+ * Hides the fragment's stop button; ChatStreamCallback.onFailed posts it to the main thread.
  */
 package com.my.xze.xzui.fragment;
 
 import android.view.View;
 
 class HideStopTask implements Runnable {
-    final StreamCallback callback;
+    final ChatStreamCallback callback;
 
-    HideStopTask(StreamCallback callback) {
+    HideStopTask(ChatStreamCallback callback) {
         this.callback = callback;
     }
 

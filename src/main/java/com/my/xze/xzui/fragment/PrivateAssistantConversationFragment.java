@@ -36,13 +36,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.esEege.SGos00sO0S.gEsoO.Gg0eOEg;
-import com.my.xze.common.LoadingHandler;
-import com.my.xze.common.LoadingView;
-import com.my.xze.common.MainThreadPoster;
-import com.my.xze.request.callback.ItemClickListener;
-import com.my.xze.request.callback.RequestCallback2;
-import com.my.xze.request.stream.StreamRequest;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.my.xze.base.KeyboardHandler;
+import com.my.xze.common.listener.ItemClickListener;
+import com.my.xze.common.listener.RequestCallback2;
+import com.my.xze.common.request.StreamRequest;
+import com.my.xze.contract.LoadingView;
+import com.my.xze.contract.MainThreadPoster;
 import com.my.writing.R;
 import com.my.xze.network.db.AppDatabase;
 import com.my.xze.network.db.DbSettings;
@@ -51,7 +51,7 @@ import com.my.xze.network.requests.bean.SendBottomBean;
 import com.my.xze.network.requests.bean.StreamInfo;
 import com.my.xze.manager.ClipboardHelper;
 import com.my.xze.manager.UserSession;
-import com.my.xze.manager.Wallet;
+import com.my.xze.manager.TrialManager;
 import com.my.xze.utils.GsonUtils;
 import com.my.xze.utils.SPUtils;
 import com.my.xze.utils.StringUtil;
@@ -60,13 +60,13 @@ import com.my.xze.utils.rxbus.RefreshEvent;
 import com.my.xze.xzui.BaseFragment;
 import com.my.xze.xzui.activity.FavoriteRecordsActivity;
 import com.my.xze.xzui.activity.mine.ChargeActivity;
-import com.my.xze.xzui.adapter.rv.BaseRecyclerAdapter;
+import com.my.xze.xzui.adapter.rv.BaseRvAdapter;
 import com.my.xze.xzui.adapter.rv.ChatAdapter;
 import com.my.xze.xzui.adapter.rv.SendBottomAdapter;
 import com.my.xze.xzui.dialog.CommonTipsDialog;
 import com.my.xze.xzui.dialog.TipDialog;
-import com.my.xze.xzui.popup.IosMenu;
-import com.my.xze.xzui.popup.MenuDialog;
+import com.my.xze.xzui.popup.BasePopup;
+import com.my.xze.xzui.popup.MenuPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ import org.json.JSONObject;
 /**
  * 私人助理 - 对话列表页
  */
-public class PrivateAssistantConversationFragment extends BaseFragment implements LoadingView, MainThreadPoster, LoadingHandler {
+public class PrivateAssistantConversationFragment extends BaseFragment implements LoadingView, MainThreadPoster, KeyboardHandler {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -242,7 +242,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      * last check sends the user to ChargeActivity.
      */
     private void sendMessage(String sendMsg) {
-        if (Utils.isFastDoubleClick(2000) || requesting || chatAdapter.isLoading()) {
+        if (Utils.isFastDoubleClick(2000) || requesting || chatAdapter.isTyping()) {
             showToast("思考中，请稍后尝试");
             return;
         }
@@ -251,7 +251,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             Utils.goLogin(requireActivity());
             return;
         }
-        if (UserSession.getInstance().isVip() || Wallet.getInstance().getBalance() > 0) {
+        if (UserSession.getInstance().isVip() || TrialManager.getInstance().getTrialCount() > 0) {
             StreamInfo request = new StreamInfo("user");
             request.setContent(sendMsg);
             // The user entry and the shared placeholder are shown before any network work, so the
@@ -303,14 +303,14 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      * choice removes the placeholder that sendMessage added.
      */
     private void requestAnswer(StreamInfo chatInfo) {
-        if (chatAdapter.getItems() != null && chatAdapter.getItems().size() > maxRecords) {
+        if (chatAdapter.getData() != null && chatAdapter.getData().size() > maxRecords) {
             Utils.showTip(requireActivity(), "聊天记录过多，建议清空重置？", "取消", "确定", new ItemClickListener() {
                 @Override
                 public void onItemsClick(int which) {
                     if (which == 1) {
                         resetChat();
                     }
-                    chatAdapter.getItems().remove(loadingInfo);
+                    chatAdapter.getData().remove(loadingInfo);
                     chatAdapter.notifyDataSetChanged();
                 }
             });
@@ -319,8 +319,8 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
         // Seeding happens only when requestItems is empty and reads oldest first. With 30 adapter
         // items, size is 20 and i runs from 20 down to 1, reading positions 10 through 29; entries
         // flagged for sensitive words are skipped.
-        if (chatAdapter.getItems() != null && requestItems.isEmpty()) {
-            int total = chatAdapter.getItems().size();
+        if (chatAdapter.getData() != null && requestItems.isEmpty()) {
+            int total = chatAdapter.getData().size();
             int size = Math.min(pageSize, total);
             for (int i = size; i > 0; i--) {
                 StreamInfo chat = chatAdapter.getItem(total - i);
@@ -337,7 +337,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             requestItems.add(chatInfo);
         }
         String reqJson = buildRequestJson();
-        chatAdapter.refreshLoading();
+        chatAdapter.resetTyping();
         mInputEt.setText("");
         hideKeyboard(mInputEt);
         requesting = true;
@@ -355,12 +355,12 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      */
     private void appendReplyText(String chatInfoText) {
         chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
-        chatAdapter.updateText(chatInfoText.substring(1), chatAdapter.getItemCount() - 1);
+        chatAdapter.appendText(chatInfoText.substring(1), chatAdapter.getItemCount() - 1);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        com.gyf.immersionbar.ImmersionBar.with(this).Ge0soge(true).se0eSOGeGs(true).O00eESooSE(true).eEeoeESS(16).SSO0();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).keyboardEnable(true).keyboardMode(16).init();
 
         // Item clicks in this grid go to bottomItemListener.
         bottomAdapter = new SendBottomAdapter();
@@ -376,7 +376,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             @Override
             public void onClose() {
                 if (!requesting) {
-                    SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(chatAdapter.getItems()));
+                    SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(chatAdapter.getData()));
                     chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
                 }
             }
@@ -384,25 +384,25 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
         chatAdapter.setData(chatItems);
         // Deleting a row removes the same entry from requestItems, so it no longer reaches the
         // server, then saves the shortened list.
-        chatAdapter.addChildClickListener(R.id.del_tv, new BaseRecyclerAdapter.ChildClickListener() {
+        chatAdapter.addOnChildClickListener(R.id.del_tv, new BaseRvAdapter.OnChildClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onChildClick(RecyclerView parent, View view, int position) {
                 requestItems.remove(chatItems.get(position));
-                chatAdapter.getItems().remove(position);
+                chatAdapter.getData().remove(position);
                 chatAdapter.notifyItemRemoved(position);
-                SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(chatAdapter.getItems()));
+                SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(chatAdapter.getData()));
             }
         });
-        chatAdapter.setChildLongClickListener(new BaseRecyclerAdapter.ChildLongClickListener() {
+        chatAdapter.setOnItemLongClickListener(new BaseRvAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onChildLongClick(RecyclerView parent, View view, int position) {
+            public boolean onItemLongClick(RecyclerView parent, View view, int position) {
                 // Opens the per-row menu, anchored on the long-pressed row.
                 showItemMenu(view, position);
                 return false;
             }
         });
-        chatAdapter.setStreamListener(new ChatAdapter.StreamListener() {
+        chatAdapter.setOnTypingListener(new ChatAdapter.OnTypingListener() {
             @Override
             public void onStart() {
                 // 开始生成内容时显示按钮
@@ -412,7 +412,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             @Override
             public void onStop() {
                 // 生成内容结束时隐藏按钮
-                if (!chatAdapter.isLoading()) {
+                if (!chatAdapter.isTyping()) {
                     tvStopAnswer.setVisibility(View.GONE);
                 }
             }
@@ -452,7 +452,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             }
         });
         // 监听软键盘显示/隐藏
-        KeyboardVisibilityEvent.Gg0eOEg(requireActivity(), isOpen -> onKeyboardVisibilityChanged(isOpen));
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), isOpen -> onKeyboardVisibilityChanged(isOpen));
 
         initChatKey();
 
@@ -484,7 +484,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
     }
 
     private void scrollNestedToBottom() {
-        mNestedScrollView.EEEO0EsEsG(View.FOCUS_DOWN);
+        mNestedScrollView.fullScroll(View.FOCUS_DOWN);
     }
 
 
@@ -535,11 +535,11 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      */
     final void applyReplyContent(JSONObject json, StreamInfo assistantInfo) throws JSONException {
         // 停止加载状态
-        chatAdapter.stopLoading();
+        chatAdapter.stopTyping();
         String message = json.getString("message");
         String initialMessage = message.substring(0, 1);
         assistantInfo.setContent(initialMessage);
-        chatAdapter.getItems().set(chatAdapter.getItemCount() - 1, assistantInfo);
+        chatAdapter.getData().set(chatAdapter.getItemCount() - 1, assistantInfo);
         postDelayed(() -> appendReplyText(message), 50);
     }
 
@@ -548,26 +548,26 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      * the row's head_iv view with an offset of 80.
      */
     private void showItemMenu(final View target, final int position) {
-        new IosMenu.Builder(requireContext())
-                .setStyle(R.style.IOSAnimStyle)
-                .addItem(R.id.del_tv, (dialog, view) -> {
+        new MenuPopup.Builder(requireContext())
+                .setAnimStyle(R.style.IOSAnimStyle)
+                .setOnViewClick(R.id.del_tv, (dialog, view) -> {
                     deleteItem(position, dialog, view);
                 })
-                .addItem(R.id.copy_tv, (dialog, view) -> {
+                .setOnViewClick(R.id.copy_tv, (dialog, view) -> {
                     copyItem(position, dialog, view);
                 })
-                .addItem(R.id.del_all_tv, (dialog, view) -> {
+                .setOnViewClick(R.id.del_all_tv, (dialog, view) -> {
                     clearAllChat(dialog, view);
                 })
-                .addItem(R.id.collect_tv, (dialog, view) -> {
+                .setOnViewClick(R.id.collect_tv, (dialog, view) -> {
                     collectItem(target, dialog, view);
                 })
                 .setOffset(80)
-                .show(target.findViewById(R.id.head_iv));
+                .showAt(target.findViewById(R.id.head_iv));
 
     }
 
-    private void clearAllChat(MenuDialog dialog, View view) {
+    private void clearAllChat(BasePopup dialog, View view) {
         clearChatData();
         dialog.dismiss();
         showToast("清空成功");
@@ -578,10 +578,10 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      * afresh, then saves the empty list under the same key.
      */
     private void clearChatData() {
-        chatAdapter.getItems().clear();
+        chatAdapter.getData().clear();
         requestItems.clear();
         chatAdapter.notifyDataSetChanged();
-        SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(chatAdapter.getItems()));
+        SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(chatAdapter.getData()));
     }
 
     /**
@@ -605,11 +605,11 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      * Same removal as the row's delete button, but it redraws the whole list and confirms with a
      * toast.
      */
-    private void deleteItem(int position, MenuDialog dialog, View view) {
+    private void deleteItem(int position, BasePopup dialog, View view) {
         requestItems.remove(chatItems.get(position));
-        chatAdapter.getItems().remove(position);
+        chatAdapter.getData().remove(position);
         chatAdapter.notifyDataSetChanged();
-        SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(chatAdapter.getItems()));
+        SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(chatAdapter.getData()));
         dialog.dismiss();
         showToast("删除成功");
     }
@@ -618,12 +618,12 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      * Saves the text currently shown in the row's content_tv, not the model entry, as a
      * FavoriteRecords row in AppDatabase.
      */
-    private void collectItem(View target, MenuDialog dialog, View view) {
+    private void collectItem(View target, BasePopup dialog, View view) {
         TextView contentTv = target.findViewById(R.id.content_tv);
         String content = contentTv.getText().toString();
         FavoriteRecords favoriteRecords = new FavoriteRecords();
         favoriteRecords.record = content;
-        AppDatabase.getInstance().insert(favoriteRecords);
+        AppDatabase.getInstance().insertFavorite(favoriteRecords);
         dialog.dismiss();
         showToast("收藏成功");
     }
@@ -632,7 +632,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      * Copies the model content of the entry at position, unlike collectItem, which reads the
      * on-screen text.
      */
-    private void copyItem(int position, MenuDialog dialog, View view) {
+    private void copyItem(int position, BasePopup dialog, View view) {
         StreamInfo chat = chatAdapter.getItem(position);
         ClipboardHelper.getInstance(getActivity()).copy(getActivity(), chat.getContent());
         dialog.dismiss();
@@ -680,10 +680,10 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
         if (tvStopAnswer.getVisibility()==View.VISIBLE){
             stopped = true;
             tvStopAnswer.setVisibility(View.GONE);
-            hideLoading();
-            chatAdapter.stopLoading();
+            hideLoadingDialog();
+            chatAdapter.stopTyping();
             StreamRequest.getInstance().cancel();
-            chatAdapter.refreshLoading();
+            chatAdapter.resetTyping();
         }
         clearChatData();
         initChatKey();
@@ -696,7 +696,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
         // fields.
         View v = inflater.inflate(R.layout.fragment_private_assistant_conversation, null);
         ButterKnife.bind(this, v);
-        com.hwangjr.rxbus.RxBus.get().gESG(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
         initViews();
         return v;
     }
@@ -704,8 +704,8 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        chatAdapter.stopLoading();
-        com.hwangjr.rxbus.RxBus.get().EGe0S(this);
+        chatAdapter.stopTyping();
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
         // chatRequest is set only once requestAnswer has sent something, so the cancel is skipped
         // when nothing was ever sent.
         if (chatRequest != null) {
@@ -753,7 +753,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             case R.id.m_refresh_iv:
                 // Reset is refused while an answer is still loading; otherwise the right-hand
                 // reset button of the confirm dialog calls resetChat.
-                if (requesting || chatAdapter.isLoading()) {
+                if (requesting || chatAdapter.isTyping()) {
                     showToast("思考中，请稍后尝试");
                 } else {
                     TipDialog.showConfirm(getActivity(), "温馨提示", "是否要进行重置？", "重置", "取消", new CommonTipsDialog.ButtonListener() {
@@ -804,10 +804,10 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
                 // 外部按钮的点击事件，清除正在加载状态
                 stopped = true;
                 tvStopAnswer.setVisibility(View.GONE);
-                hideLoading();
-                chatAdapter.stopLoading();
+                hideLoadingDialog();
+                chatAdapter.stopTyping();
                 StreamRequest.getInstance().cancel();
-                chatAdapter.refreshLoading();
+                chatAdapter.resetTyping();
             }
             break;
         }
@@ -817,9 +817,9 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      * Position 0 opens the favorites list. Position 1 sets the isShowInput flag that a later
      * "camera_sysc" event consumes, then shows TipDialog.
      */
-    Gg0eOEg bottomItemListener = new Gg0eOEg() {
+    OnItemClickListener bottomItemListener = new OnItemClickListener() {
         @Override
-        public void SGos00sO0S(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             if (position == 0) {
                 startActivity(new Intent(requireContext(), FavoriteRecordsActivity.class));
             } else if (position == 1) {

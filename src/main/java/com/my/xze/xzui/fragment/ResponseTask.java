@@ -1,5 +1,5 @@
 /*
- * Handles one streamed event payload on the main thread; StreamCallback.onEvent posts it with the
+ * Handles one streamed event payload on the main thread; ChatStreamCallback.onEvent posts it with the
  * event's data. The JSON is parsed and the code decides the outcome. A 406 or 400 flags the
  * exchange for sensitive words, removes both turns from requestList, cancels the call and shows a
  * message. A 200 chunk starts or extends the assistant row. A missing user id leads to login, and
@@ -8,7 +8,9 @@
  */
 package com.my.xze.xzui.fragment;
 
-import EeEG.OGSgsG.esEege;
+import logging.core.util.Logger;
+
+import okhttp3.sse.EventSource;
 
 import com.my.xze.common.request.UsageRequest;
 import com.my.xze.manager.WarningManager;
@@ -26,11 +28,11 @@ class ResponseTask implements Runnable {
     /**
      * Gives access to the fragment and to this exchange's user and assistant rows.
      */
-    final StreamCallback callback;
+    final ChatStreamCallback callback;
     final String responseJson;
-    final esEege call;
+    final EventSource call;
 
-    ResponseTask(StreamCallback callback, String responseJson, esEege call) {
+    ResponseTask(ChatStreamCallback callback, String responseJson, EventSource call) {
         this.callback = callback;
         this.responseJson = responseJson;
         this.call = call;
@@ -71,10 +73,10 @@ class ResponseTask implements Runnable {
                     callback.fragment.chatAdapter.getData().set(callback.fragment.chatAdapter.getItemCount() - 1, callback.assistantInfo);
                     callback.fragment.requestList.add(callback.assistantInfo);
 
-                    callback.fragment.runDelayed(() -> appendDelayedChunk(streamChatInfo), 50);
+                    callback.fragment.postDelayed(() -> appendDelayedChunk(streamChatInfo), 50);
                 } else {
                     // Later chunks are appended whole to the last row after 50 ms.
-                    callback.fragment.runDelayed(() -> appendChunk(streamChatInfo), 50);
+                    callback.fragment.postDelayed(() -> appendChunk(streamChatInfo), 50);
                 }
             } else if (streamChatInfo.code == 400) {
                 {
@@ -101,7 +103,7 @@ class ResponseTask implements Runnable {
 
                     callback.assistantInfo.setContent(streamChatInfo.message.substring(0, 1));
                     callback.fragment.chatAdapter.getData().set(callback.fragment.chatAdapter.getItemCount() - 1, callback.assistantInfo);
-                    callback.fragment.runDelayed(() -> appendMessageChunk(streamChatInfo), 50);
+                    callback.fragment.postDelayed(() -> appendMessageChunk(streamChatInfo), 50);
                 }
             } else if ("用户id不存在".equals(streamChatInfo.message)) {
                 // A missing-user-id message ends the stream and opens login.
@@ -114,7 +116,7 @@ class ResponseTask implements Runnable {
                 callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount());
             }
         } catch (Exception e) {
-            S0OGEgO.gESG.SGos00sO0S.SGos00sO0S.sosS0Es0e(e.getMessage());
+            Logger.log(e.getMessage());
             e.printStackTrace();
 
             // Any parse or handling error cancels the stream first.

@@ -1,62 +1,52 @@
 /*
- * Receives the stream events for one exchange and holds the fragment plus that exchange's user and
- * assistant rows. Each data event clears answering and hands its payload to ResponseTask on the
- * main thread. A close or a failure also clears answering and the adapter's typing flag. A failure
- * additionally drops the placeholder and hides the stop button.
+ * Receives stream events for one question and its pending answer, keeping the fragment's
+ * requesting flag and adapter loading state in step. Chunks go to the fragment's post queue as
+ * StreamReplyTask; a failure removes the placeholder and hides the stop button through
+ * HideStopAnswerTask.
  */
 package com.my.xze.xzui.fragment;
 
-import EeEG.OGSgsG.esEege;
+import okhttp3.sse.EventSource;
 
 import com.my.xze.common.listener.RequestCallback2;
 import com.my.xze.network.requests.bean.StreamInfo;
 
-import java.util.List;
-
+/**
+ * Stream Request Callback
+ */
 class StreamCallback implements RequestCallback2 {
-    final ChatFragment fragment;
-    final StreamInfo userInfo;
+    final PrivateAssistantConversationFragment fragment;
     final StreamInfo assistantInfo;
+    final StreamInfo userInfo;
 
-    StreamCallback(ChatFragment fragment, StreamInfo assistantInfo, StreamInfo userInfo) {
-        this.fragment = fragment;
-        this.userInfo = userInfo;
+    StreamCallback(PrivateAssistantConversationFragment outer, StreamInfo assistantInfo, StreamInfo userInfo) {
+        this.fragment = outer;
         this.assistantInfo = assistantInfo;
+        this.userInfo = userInfo;
     }
 
     @Override
-    public void onEvent(esEege call, String err, String type, String sub) {
-        fragment.answering = false;
-        fragment.runOnMain(new ResponseTask(this, sub, call));
+    public void onEvent(EventSource call, String id, String event, String responseBody) {
+        // 收到流数据
+        fragment.requesting = false;
+        // requesting is cleared on every chunk, not only the last, so the send guard reopens as
+        // soon as data arrives.
+        fragment.postOnMainThread(new StreamReplyTask(this, responseBody, call));
     }
 
-    @Override
-    public void onMessage(String chatInfo, String type, String data) {
-        RequestCallback2.super.onMessage(chatInfo, type, data);
-    }
-
-    @Override
-    public void onListMessage(String str, List<String> files, String prompt) {
-        RequestCallback2.super.onListMessage(str, files, prompt);
-    }
-
-    /**
-     * A close after the user pressed stop also resets the typing state.
-     */
     @Override
     public void onClose() {
-        fragment.answering = false;
+        fragment.requesting = false;
         fragment.chatAdapter.setTyping(false);
-        if (fragment.answerStopped) {
-            fragment.chatAdapter.resetTyping();
-        }
+        if (fragment.stopped) fragment.chatAdapter.resetTyping();
     }
 
     @Override
     public void onFailed() {
-        fragment.answering = false;
+        fragment.requesting = false;
         fragment.chatAdapter.setTyping(false);
         fragment.chatAdapter.getData().remove(fragment.loadingInfo);
-        fragment.runOnMain(new HideStopTask(this));
+        fragment.postOnMainThread(new HideStopAnswerTask(this));
     }
+
 }

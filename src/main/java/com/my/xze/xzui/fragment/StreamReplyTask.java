@@ -2,22 +2,22 @@
  * Handles one streamed chunk: it parses the body and, by its code, either grows the assistant
  * entry in the last adapter row or flags the exchange and shows an error text there. The first
  * successful chunk sets the first character as content and adds the assistant entry to
- * requestItems; later chunks reach updateText 50 ms after arrival. Flagged exchanges are removed
+ * requestItems; later chunks reach appendText 50 ms after arrival. Flagged exchanges are removed
  * from requestItems and their stream cancelled. A body that fails parsing is retried as
  * StreamChatErrInfo.
  */
 package com.my.xze.xzui.fragment;
 
-import stream.event.RequestHandle;
+import okhttp3.sse.EventSource;
 
 import logging.core.util.Logger;
 
-import com.my.xze.request.stream.ReplyHelper;
+import com.my.xze.common.request.UsageRequest;
 import com.my.xze.network.db.DbSettings;
 import com.my.xze.network.requests.bean.MessageResultBean;
 import com.my.xze.network.requests.bean.StreamChatErrInfo;
 import com.my.xze.network.requests.bean.StreamChatInfo;
-import com.my.xze.manager.SessionHelper;
+import com.my.xze.manager.WarningManager;
 import com.my.xze.utils.GsonUtils;
 import com.my.xze.utils.StringUtil;
 import com.my.xze.utils.Utils;
@@ -30,16 +30,16 @@ import org.json.JSONObject;
 class StreamReplyTask implements Runnable {
     final StreamCallback outer;
     final String responseBody;
-    final RequestHandle call;
+    final EventSource call;
 
-    StreamReplyTask(StreamCallback outer, String responseBody, RequestHandle call) {
+    StreamReplyTask(StreamCallback outer, String responseBody, EventSource call) {
         this.outer = outer;
         this.responseBody = responseBody;
         this.call = call;
     }
 
     private void appendChatInfo(StreamChatInfo chatInfo) {
-        outer.fragment.chatAdapter.updateText(chatInfo.getChatInfo(), outer.fragment.chatAdapter.getItemCount() - 1);
+        outer.fragment.chatAdapter.appendText(chatInfo.getChatInfo(), outer.fragment.chatAdapter.getItemCount() - 1);
     }
 
     /**
@@ -48,7 +48,7 @@ class StreamReplyTask implements Runnable {
      */
     private void replaceFirstChar(StreamChatInfo chatInfo) {
         outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount() - 1);
-        outer.fragment.chatAdapter.updateText(chatInfo.getChatInfo().substring(1), outer.fragment.chatAdapter.getItemCount() - 1);
+        outer.fragment.chatAdapter.appendText(chatInfo.getChatInfo().substring(1), outer.fragment.chatAdapter.getItemCount() - 1);
     }
 
     /**
@@ -56,7 +56,7 @@ class StreamReplyTask implements Runnable {
      */
     private void appendMessageText(StreamChatInfo chatInfo) {
         outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount() - 1);
-        outer.fragment.chatAdapter.updateText(chatInfo.message.substring(1), outer.fragment.chatAdapter.getItemCount() - 1);
+        outer.fragment.chatAdapter.appendText(chatInfo.message.substring(1), outer.fragment.chatAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -72,8 +72,8 @@ class StreamReplyTask implements Runnable {
                 outer.fragment.requestItems.remove(outer.userInfo);
                 outer.fragment.requestItems.remove(outer.assistantInfo);
                 call.cancel();
-                SessionHelper.getInstance().showMessage(outer.fragment.requireActivity(), DbSettings.getInstance()
-                        .loginExpiredMsg);
+                WarningManager.getInstance().showWarning(outer.fragment.requireActivity(), DbSettings.getInstance()
+                        .warningText);
                 outer.fragment.applyReplyContent(jsonObject, outer.assistantInfo);
                 return;
             }
@@ -85,9 +85,9 @@ class StreamReplyTask implements Runnable {
                 // entry placed over the placeholder row and added to requestItems, so it is added
                 // once per answer.
                 if (outer.assistantInfo.getContent() == null) {
-                    new ReplyHelper(outer.fragment.requireActivity()).show(1);
+                    new UsageRequest(outer.fragment.requireActivity()).report(1);
                     outer.assistantInfo.setContent(chatIn.getChatInfo().substring(0, 1));
-                    outer.fragment.chatAdapter.getItems().set(outer.fragment.chatAdapter.getItemCount() - 1,
+                    outer.fragment.chatAdapter.getData().set(outer.fragment.chatAdapter.getItemCount() - 1,
                             outer.assistantInfo);
                     outer.fragment.requestItems.add(outer.assistantInfo);
                     outer.fragment.postDelayed(() -> replaceFirstChar(chatIn), 50);
@@ -110,7 +110,7 @@ class StreamReplyTask implements Runnable {
                 String message = chatIn.message;
                 String initialMessage = message.substring(0, 1);
                 outer.assistantInfo.setContent(initialMessage);
-                outer.fragment.chatAdapter.getItems().set(outer.fragment.chatAdapter.getItemCount() - 1,
+                outer.fragment.chatAdapter.getData().set(outer.fragment.chatAdapter.getItemCount() - 1,
                         outer.assistantInfo);
                 outer.fragment.postDelayed(() -> appendMessageText(chatIn), 50);
             } else if ("用户id不存在".equals(chatIn.message)) {
@@ -118,7 +118,7 @@ class StreamReplyTask implements Runnable {
                 Utils.goLogin(outer.fragment.requireActivity());
             } else {
                 outer.fragment.showToast(chatIn.message);
-                outer.fragment.chatAdapter.getItems().remove(outer.fragment.loadingInfo);
+                outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
                 outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount());
             }
         } catch (Exception e) {
@@ -140,8 +140,8 @@ class StreamReplyTask implements Runnable {
                 outer.userInfo.setSensitiveWords(true);
                 outer.fragment.requestItems.remove(outer.userInfo);
                 outer.fragment.requestItems.remove(outer.assistantInfo);
-                outer.fragment.chatAdapter.getItems().remove(outer.fragment.loadingInfo);
-                outer.fragment.chatAdapter.getItems().add(outer.assistantInfo);
+                outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
+                outer.fragment.chatAdapter.getData().add(outer.assistantInfo);
                 outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount());
             }
         }
