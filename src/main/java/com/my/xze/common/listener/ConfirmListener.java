@@ -1,0 +1,5 @@
+package com.my.xze.common.listener;
+
+public interface ConfirmListener {
+    void onConfirm(int position, int type);
+}
