@@ -1,0 +1,67 @@
+package com.my.writing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+import server.StubServer;
+
+/**
+ * Starts the stand-in server (stubs/server) on a free port of 127.0.0.1, points AppConfig.baseUrl at it
+ * and stops it after the test: {@code @Rule public ServerRule server = new ServerRule();}
+ */
+public class ServerRule extends ExternalResource {
+    private StubServer server;
+    private String previousBaseUrl;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StubServer(0);
+        server.start();
+        previousBaseUrl = AppConfig.baseUrl;
+        AppConfig.baseUrl = server.baseUrl();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        AppConfig.baseUrl = previousBaseUrl;
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    /**
+     * Runs the main looper (its clock moving on with real time, so delayed posts run too) until the
+     * condition holds; fails after the given seconds.
+     */
+    public static void await(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + seconds + " s");
+            }
+            idle(10);
+        }
+    }
+
+    /** Runs the main looper for about the given time, its clock moving on with it. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+}
