@@ -572,7 +572,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
 
                 requestList.subList(start, end - 1).clear();
                 if (end < requestList.size()) {
-                    i = end;
+                    i = start + 1;
                     continue;
                 }
             }
@@ -586,7 +586,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
             chatJson = trimHistory();
         }
 
-        if (requestList.size() % 2 == 0) {
+        if (requestList.size() > 0 && requestList.size() % 2 == 0) {
             requestList.remove(0);
             chatJson = trimHistory();
         }

@@ -201,10 +201,6 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
                     // the run. For [user, user, user, assistant] at i = 1, same becomes 2, indices
                     // 0 and 1 are removed, and [user, assistant] remains.
                     requestItems.subList(i - 1, i + same - 1).clear();
-                    if (i + same < requestItems.size()) {
-                        // 下一轮从 i + same 处继续
-                        i = i + same - 1;
-                    }
                 }
             }
         }
@@ -218,7 +214,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
         // An even count is trimmed from the front until it is odd. When roles alternate and the
         // newest entry is the user's question, an odd count means the history also starts with a
         // user entry.
-        if (requestItems.size() % 2 == 0) {
+        if (requestItems.size() > 0 && requestItems.size() % 2 == 0) {
             requestItems.remove(0);
             reqJson = buildRequestJson();
         }
