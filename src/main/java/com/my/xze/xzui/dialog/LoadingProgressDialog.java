@@ -80,6 +80,7 @@ public class LoadingProgressDialog {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                loadingView.EOeg();
             }
         });
 

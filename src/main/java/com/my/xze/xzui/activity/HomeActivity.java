@@ -1,0 +1,92 @@
+/*
+ * The launcher: a bottom bar of five tabs, each showing its fragment in the container above it.
+ * A tab's fragment is made on its first selection and kept, hidden, while another tab shows.
+ * The chat tabs open the image picker on this activity; its result goes on to CropActivity.
+ */
+package com.my.xze.xzui.activity;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.dmcbig.mediapicker.entity.Media;
+import com.my.writing.R;
+import com.my.xze.xzui.BaseActivity;
+
+import java.util.ArrayList;
+
+public class HomeActivity extends BaseActivity {
+    private final Fragment[] tabs = new Fragment[5];
+    private LinearLayout tabBar;
+    private int current = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected void initView() {
+        tabBar = findViewById(R.id.home_tab_ll);
+        String[] titles = getResources().getStringArray(R.array.f3_home_tabs);
+        for (int i = 0; i < titles.length; i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setText(titles[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(getResources().getColorStateList(R.color.f3_tab_text));
+            tab.setOnClickListener(v -> selectTab(index));
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        selectTab(0);
+    }
+
+    public void selectTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(tabs[current]);
+        }
+        if (tabs[index] == null) {
+            tabs[index] = createTab(index);
+            transaction.add(R.id.home_container, tabs[index]);
+        } else {
+            transaction.show(tabs[index]);
+        }
+        transaction.commitNow();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == index);
+        }
+        current = index;
+    }
+
+    /**
+     * Each issue adds the line of its own tab; a tab not joined yet shows an empty fragment.
+     */
+    private Fragment createTab(int index) {
+        switch (index) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 66 && intent != null) {
+            ArrayList<Media> selected = intent.getParcelableArrayListExtra("select_result");
+            if (selected != null && selected.size() > 0) {
+                Intent crop = new Intent(this, CropActivity.class);
+                crop.putExtra("imagePath", selected.get(0).path);
+                crop.putExtra("type", "chat");
+                startActivity(crop);
+            }
+        }
+    }
+}
