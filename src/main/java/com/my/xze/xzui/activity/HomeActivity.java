@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.writing.R;
 import com.my.xze.xzui.BaseActivity;
+import com.my.xze.xzui.fragment.ChatFragment;
+import com.my.xze.xzui.fragment.PrivateAssistantConversationFragment;
 
 import java.util.ArrayList;
 
@@ -71,6 +73,10 @@ public class HomeActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new ChatFragment();
+            case 4:
+                return new PrivateAssistantConversationFragment();
             default:
                 return new Fragment();
         }
