@@ -1,19 +1,40 @@
 package com.my.xze.xzui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dmcbig.mediapicker.PickerActivity;
 import com.my.writing.R;
 import com.my.writing.ServerRule;
+import com.my.xze.common.request.UsageRequest;
 import com.my.xze.network.db.DbSettings;
 import com.my.xze.network.requests.bean.StreamInfo;
+import com.my.xze.network.requests.bean.ToolsBean;
+import com.my.xze.utils.GsonUtils;
+import com.my.xze.utils.SPUtils;
+import com.my.xze.xzui.activity.CropActivity;
+import com.my.xze.xzui.activity.FavoriteRecordsActivity;
 import com.my.xze.xzui.activity.HomeActivity;
+import com.my.xze.xzui.activity.mine.ChargeActivity;
 import com.my.xze.xzui.adapter.rv.ChatAdapter;
 
 import org.junit.Before;
@@ -22,10 +43,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.Request;
+import okhttp3.sse.EventSource;
 
 /** The two chat screens, driven from HomeActivity's tabs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +75,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void asksAndGetsStreamedAnswers() {
+    public void asksAndGetsStreamedAnswersSavedAndRestored() {
         ChatFragment chat = tab(1, ChatFragment.class);
         signIn(chat);
         send(chat, "怎样写好周报");
@@ -49,6 +83,208 @@ public class ChatScreensTest {
         assertEquals(View.VISIBLE, view(chat, R.id.tv_stop_answer).getVisibility());
         String reply = awaitAnswer(chat);
         assertTrue(reply, reply.startsWith("关于「怎样写好周报」"));
+        assertEquals(reply, saved("chat").get(1).getContent());
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(reply, last(tab(1, ChatFragment.class)).getContent());
+
+        PrivateAssistantConversationFragment assistant = tab(4, PrivateAssistantConversationFragment.class);
+        pass();
+        view(assistant, R.id.example_two_tv).performClick();
+        assertTrue(awaitAnswer(assistant).contains("如何高效地准备一场工作汇报？"));
+    }
+
+    @Test
+    public void guardsBeforeSending() {
+        ChatFragment chat = tab(1, ChatFragment.class);
+        send(chat, "");
+        assertEquals(View.VISIBLE, view(chat, R.id.send_bottom_recycler).getVisibility());
+        assertEquals(R.mipmap.icon_cancel, view(chat, R.id.m_send_iv).getTag());
+        send(chat, "");
+        assertEquals(View.GONE, view(chat, R.id.send_bottom_recycler).getVisibility());
+        assertEquals(R.mipmap.icon_add, view(chat, R.id.m_send_iv).getTag());
+
+        ConnectivityManager net = home.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        send(chat, "你好");
+        assertEquals("没有网络哦，请先联网~", ShadowToast.getTextOfLatestToast());
+        shadowOf(net).setActiveNetworkInfo(connected);
+
+        signIn(chat);
+        send(chat, "第一问");
+        shadowOf(Looper.getMainLooper()).idle();
+        view(chat, R.id.m_send_iv).performClick();
+        assertEquals("思考中，请稍后尝试", ShadowToast.getTextOfLatestToast());
+        awaitAnswer(chat);
+        ServerRule.await(() -> DbSettings.getInstance().aiWriteNum == 1, 10);
+
+        DbSettings.getInstance().aiWriteNum = DbSettings.getInstance().aiWriteLimit;
+        send(chat, "第二问");
+        assertEquals(ChargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        DbSettings.getInstance().aiWriteNum = 0;
+        send(chat, "字".repeat(2001));
+        assertEquals("请精简提问内容后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view(chat, R.id.tv_stop_answer).getVisibility());
+    }
+
+    @Test
+    public void answersTheTasksHandle() {
+        ChatFragment chat = tab(1, ChatFragment.class);
+        signIn(chat);
+        for (Fragment f : new Fragment[]{chat, tab(4, PrivateAssistantConversationFragment.class)}) {
+            send(f, "关于赌博的问题");
+            StreamInfo question = adapter(f).getData().get(adapter(f).getItemCount() - 2);
+            assertEquals("内容含有敏感词「赌博」，请修改后重试", awaitAnswer(f));
+            assertTrue(question.isSensitiveWords() && last(f).isSensitiveWords());
+            assertFalse(requests(f).contains(question) || requests(f).contains(last(f)));
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.m_tip_tv));
+
+            send(f, "[whole]你好");
+            ServerRule.await(() -> String.valueOf(last(f).getContent()).startsWith("关于「你好」"), 10);
+
+            send(f, "[fail]");
+            ServerRule.await(() -> view(f, R.id.tv_stop_answer).getVisibility() == View.GONE, 10);
+            assertEquals("[fail]", last(f).getContent());
+
+            feed(f, "{\"code\":400,\"message\":\"{\\\"result\\\":\\\"请求内容不合法，请修改后重试!\\\"}\"}");
+            ServerRule.await(() -> "请求内容不合法，请修改后重试!".equals(last(f).getContent()), 10);
+            feed(f, "{\"code\":400,\"message\":\"\"}");
+            ServerRule.await(() -> "服务器错误，请修改后重试!".equals(last(f).getContent()), 10);
+        }
+
+        new UsageRequest(home).report(3);
+        ServerRule.await(() -> DbSettings.getInstance().aiWriteNum >= 3, 10);
+        DbSettings.getInstance().aiWriteNum = 0;
+        send(chat, "还能用吗");
+        ServerRule.await(() -> "免费次数已用完，开通会员后继续使用".equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals("还能用吗", last(chat).getContent());
+
+        DbSettings.userId = "nobody";
+        send(chat, "我是谁");
+        ServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10);
+        assertEquals("登录后即可使用全部功能，是否登录？", text(ShadowAlertDialog.getLatestAlertDialog(), R.id.dialog_common_content));
+    }
+
+    @Test
+    public void stopsClearsResetsAndOpensATool() {
+        ChatFragment chat = tab(1, ChatFragment.class);
+        signIn(chat);
+        send(chat, "请详细说说怎样安排一周的学习计划，包括每天的时间分配、复习方法、休息方式和检查进度的办法");
+        ServerRule.await(() -> adapter(chat).isTyping(), 10);
+        view(chat, R.id.tv_stop_answer).performClick();
+        String typed = last(chat).getContent();
+        ServerRule.idle(500);
+        assertEquals(typed, last(chat).getContent());
+        assertEquals(View.GONE, view(chat, R.id.tv_stop_answer).getVisibility());
+
+        chat.displayList.addAll(rows(501));
+        send(chat, "再问一次");
+        assertEquals("聊天记录过多，建议清空重置？", text(ShadowAlertDialog.getLatestAlertDialog(), R.id.dialog_common_content));
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth));
+        assertTrue(chat.displayList.isEmpty());
+
+        PrivateAssistantConversationFragment assistant = tab(4, PrivateAssistantConversationFragment.class);
+        assistant.chatItems.addAll(rows(2));
+        click(view(assistant, R.id.m_refresh_iv));
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth));
+        assertTrue(assistant.chatItems.isEmpty());
+
+        ChatFragment tool = openTool();
+        ServerRule.idle(700);
+        assertEquals("我能帮你写周报。", last(tool).getContent());
+        assertEquals(View.VISIBLE, view(tool, R.id.chat_exp_ll).getVisibility());
+        pass();
+        click(tool.mChatExpRv.getChildAt(0));
+        assertTrue(awaitAnswer(tool).contains("本周做了什么"));
+        tool = openTool();
+        assertTrue(tool.displayList.isEmpty());
+        click(view(tool, R.id.exp_title_tv));
+        assertEquals(4, tool.displayList.size());
+    }
+
+    @Test
+    public void rowMenuAndDeleteButton() {
+        ChatFragment chat = tab(1, ChatFragment.class);
+        List<StreamInfo> rows = rows(4);
+        chat.displayList.addAll(rows);
+        chat.requestList.addAll(rows);
+        chat.chatAdapter.notifyDataSetChanged();
+        menu(chat, 1, R.id.copy_tv);
+        assertEquals("第1句", home.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        menu(chat, 3, R.id.collect_tv);
+        menu(chat, 0, R.id.del_tv);
+        assertFalse(chat.displayList.contains(rows.get(0)) || chat.requestList.contains(rows.get(0)));
+        click(row(chat, 0).findViewById(R.id.del_tv));
+        assertEquals(List.of(rows.get(2), rows.get(3)), chat.displayList);
+        assertEquals(2, saved("chat").size());
+        menu(chat, 0, R.id.del_all_tv);
+        assertTrue(chat.displayList.isEmpty());
+
+        send(chat, "");
+        click(((RecyclerView) view(chat, R.id.send_bottom_recycler)).getChildAt(1));
+        Activity favorites = Robolectric.buildActivity(FavoriteRecordsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = favorites.findViewById(R.id.favorite_rv);
+        assertEquals("第3句", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void recognisesAnImageIntoTheInput() throws Exception {
+        ChatFragment chat = tab(1, ChatFragment.class);
+        PrivateAssistantConversationFragment assistant = tab(4, PrivateAssistantConversationFragment.class);
+        ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "png",
+                new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "note.png"));
+        click(view(chat, R.id.photo_fetch_iv));
+        recognise();
+        String text = (String) SPUtils.get("crop_txt", "");
+        assertTrue(text, text.contains("宽16像素，高8像素"));
+        assertEquals(text, input(chat).getText().toString());
+        assertEquals("", input(assistant).getText().toString());
+
+        send(assistant, "");
+        click(((RecyclerView) view(assistant, R.id.send_bottom_recycler)).getChildAt(1));
+        recognise();
+        assertEquals(text, input(assistant).getText().toString());
+    }
+
+    @Test
+    public void trimsTheContextAndSeedsItFromTheLast20UnflaggedRows() throws Exception {
+        ChatFragment chat = tab(1, ChatFragment.class);
+        signIn(chat);
+        for (Fragment f : new Fragment[]{chat, tab(4, PrivateAssistantConversationFragment.class)}) {
+            Method trim = f.getClass().getDeclaredMethod(f == chat ? "trimHistory" : "buildRequestJson");
+            trim.setAccessible(true);
+            List<StreamInfo> context = requests(f);
+            List<StreamInfo> turns = rows(6);
+            turns.set(1, new StreamInfo("user"));
+            turns.set(4, new StreamInfo("assistant"));
+            turns.get(1).setContent("x");
+            turns.get(4).setContent("y");
+            turns.set(2, turns.get(5));
+            context.addAll(turns); // user user user assistant assistant user
+            trim.invoke(f);
+            assertEquals(List.of(turns.get(2), turns.get(4), turns.get(5)), context);
+
+            context.clear();
+            List<StreamInfo> longTurns = rows(3);
+            longTurns.forEach(t -> t.setContent("长".repeat(900)));
+            context.addAll(longTurns);
+            assertTrue(((String) trim.invoke(f)).length() < 2000);
+            assertEquals(List.of(longTurns.get(2)), context);
+            longTurns.get(2).setContent("长".repeat(1960));
+            assertEquals("[]", trim.invoke(f));
+
+            List<StreamInfo> shown = adapter(f).getData();
+            List<StreamInfo> history = rows(24);
+            history.get(10).setSensitiveWords(true);
+            history.get(11).setSensitiveWords(true);
+            shown.addAll(history);
+            send(f, "第24句");
+            List<StreamInfo> expected = new ArrayList<>(history.subList(6, 10));
+            expected.addAll(history.subList(12, 24));
+            expected.add(shown.get(24));
+            assertEquals(expected, context);
+            awaitAnswer(f);
+        }
     }
 
     private <T extends Fragment> T tab(int index, Class<T> type) {
@@ -61,12 +297,46 @@ public class ChatScreensTest {
         throw new AssertionError(type);
     }
 
+    /** A tool over the tabs, as HomeFragment's grid opens it. */
+    private ChatFragment openTool() {
+        ToolsBean tool = GsonUtils.jsonToBean("{\"desc\":\"帮你写周报\",\"questionList\":[{\"content\":\"本周做了什么\"}],"
+                + "\"firstContent\":\"你能做什么？\",\"secondContent\":\"我能帮你写周报。\"}", ToolsBean.class);
+        ChatFragment chat = ChatFragment.newInstance("周报助手", tool);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.home_container, chat).addToBackStack(null).commitNow();
+        return chat;
+    }
+
+    private static List<StreamInfo> rows(int count) {
+        List<StreamInfo> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            rows.add(new StreamInfo(i % 2 == 0 ? "user" : "assistant"));
+            rows.get(i).setContent("第" + i + "句");
+        }
+        return rows;
+    }
+
+    private static List<StreamInfo> saved(String key) {
+        return GsonUtils.jsonToList((String) SPUtils.get("chat_data", key, "[]"), StreamInfo.class);
+    }
+
     private static View view(Fragment f, int id) {
         return f.requireView().findViewById(id);
     }
 
+    private static EditText input(Fragment f) {
+        return (EditText) view(f, R.id.m_input_et);
+    }
+
+    private static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private static ChatAdapter adapter(Fragment f) {
         return f instanceof ChatFragment ? ((ChatFragment) f).chatAdapter : ((PrivateAssistantConversationFragment) f).chatAdapter;
+    }
+
+    private static List<StreamInfo> requests(Fragment f) {
+        return f instanceof ChatFragment ? ((ChatFragment) f).requestList : ((PrivateAssistantConversationFragment) f).requestItems;
     }
 
     private static StreamInfo last(Fragment f) {
@@ -74,11 +344,31 @@ public class ChatScreensTest {
         return rows.get(rows.size() - 1);
     }
 
-    /** Types the text and taps send, past the repeat-tap guard. */
-    private static void send(Fragment f, String text) {
+    private static View row(ChatFragment chat, int position) {
         ServerRule.idle(10);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ((EditText) view(f, R.id.m_input_et)).setText(text);
+        return chat.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void menu(ChatFragment chat, int position, int item) {
+        row(chat, position).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(item));
+        assertFalse(popup.isShowing());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ServerRule.idle(10);
+    }
+
+    /** Moves the clock past the repeat-tap guard. */
+    private static void pass() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static void send(Fragment f, String text) {
+        pass();
+        input(f).setText(text);
         view(f, R.id.m_send_iv).performClick();
     }
 
@@ -86,12 +376,50 @@ public class ChatScreensTest {
     private static void signIn(Fragment f) {
         send(f, "你好");
         ServerRule.idle(10);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth));
         ServerRule.await(() -> DbSettings.getInstance().isLogin(), 10);
     }
 
     private static String awaitAnswer(Fragment f) {
-        ServerRule.await(() -> "assistant".equals(last(f).getRole()) && !adapter(f).isTyping(), 20);
+        ServerRule.await(() -> "assistant".equals(last(f).getRole()) && !adapter(f).isTyping()
+                && view(f, R.id.tv_stop_answer).getVisibility() == View.GONE, 20);
         return last(f).getContent();
+    }
+
+    /** Hands one stream event to the screen's task, as its callback does, after a question. */
+    private static void feed(Fragment f, String event) {
+        StreamInfo question = rows(1).get(0);
+        StreamInfo answer = new StreamInfo("assistant");
+        adapter(f).getData().add(question);
+        EventSource call = new EventSource() {
+            public Request request() {
+                return null;
+            }
+
+            public void cancel() {
+            }
+        };
+        if (f instanceof ChatFragment) {
+            ChatFragment chat = (ChatFragment) f;
+            chat.displayList.add(chat.loadingInfo);
+            new ResponseTask(new ChatStreamCallback(chat, answer, question), event, call).run();
+        } else {
+            PrivateAssistantConversationFragment assistant = (PrivateAssistantConversationFragment) f;
+            assistant.chatItems.add(assistant.loadingInfo);
+            new StreamReplyTask(new StreamCallback(assistant, answer, question), event, call).run();
+        }
+    }
+
+    private void recognise() {
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(66, pick.requestCode);
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick.intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) root.getChildAt(1)).setItemChecked(0, true);
+        root.getChildAt(2).performClick();
+        shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity crop = Robolectric.buildActivity(CropActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ServerRule.await(crop::isFinishing, 10);
+        ServerRule.idle(50);
     }
 }

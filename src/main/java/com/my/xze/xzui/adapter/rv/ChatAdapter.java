@@ -2,8 +2,9 @@
  * The rows of a chat: the user's questions on the right, the assistant's answers and the shared
  * "load" placeholder on the left. Streamed text handed to appendText is typed into its row a few
  * characters at a time; typing goes on while text is queued or the stream may still deliver
- * (until setTyping(false)), then the typing listener's onStop and the request callback's onClose
- * follow, the latter so the screen can save its rows.
+ * (from resetTyping until setTyping(false)), then the typing listener's onStop and the request
+ * callback's onClose follow, the latter so the screen can save its rows. A row whose typing was
+ * stopped takes no more text.
  */
 package com.my.xze.xzui.adapter.rv;
 
@@ -32,6 +33,7 @@ public class ChatAdapter extends BaseRvAdapter<StreamInfo> {
      * True from resetTyping (a new answer is on its way) until the stream closes.
      */
     private volatile boolean mStreaming;
+    private StreamInfo mStoppedItem;
     /**
      * True while text is being typed into a row or more is awaited.
      */
@@ -88,6 +90,9 @@ public class ChatAdapter extends BaseRvAdapter<StreamInfo> {
      * Queues text to be typed at the end of the row at position.
      */
     public void appendText(String text, int position) {
+        if (position < 0 || getItem(position) == mStoppedItem) {
+            return;
+        }
         mTypingPosition = position;
         mPending.append(text);
         if (!mTyping) {
@@ -104,19 +109,17 @@ public class ChatAdapter extends BaseRvAdapter<StreamInfo> {
     }
 
     /**
-     * setTyping(false): the stream has closed, so typing ends once the queued text is shown.
+     * setTyping(false): the stream has closed, so typing ends once the queued text is shown. It
+     * takes effect after the text of the stream's last events (posted 50 ms late) has arrived.
      */
     public void setTyping(boolean streaming) {
-        mStreaming = streaming;
+        mHandler.postDelayed(() -> mStreaming = streaming, 100);
     }
 
     /**
-     * Drops any queued text silently and waits for a new answer.
+     * An answer is on its way: typing waits for its text until setTyping(false).
      */
     public void resetTyping() {
-        mHandler.removeCallbacks(mTypeTask);
-        mPending.setLength(0);
-        mTyping = false;
         mStreaming = true;
     }
 
@@ -126,6 +129,9 @@ public class ChatAdapter extends BaseRvAdapter<StreamInfo> {
     public void stopTyping() {
         mStreaming = false;
         mPending.setLength(0);
+        if (getItemCount() > 0) {
+            mStoppedItem = getItem(mTyping ? mTypingPosition : getItemCount() - 1);
+        }
         if (mTyping) {
             mHandler.removeCallbacks(mTypeTask);
             finishTyping();
