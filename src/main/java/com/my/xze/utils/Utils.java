@@ -1,11 +1,13 @@
 package com.my.xze.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -15,9 +17,20 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
+import com.hwangjr.rxbus.RxBus;
+import com.my.writing.XzeApplication;
+import com.my.baseutils.toast.ToastUtil;
+import com.my.xze.common.listener.ItemClickListener;
+import com.my.xze.common.listener.RequestCallback;
 import com.my.xze.common.listener.WriteRequestListener;
+import com.my.xze.common.request.RequestHelper;
 import com.my.xze.manager.UserSession;
+import com.my.xze.network.db.DbSettings;
+import com.my.xze.request.callback.RequestErrors;
+import com.my.xze.utils.rxbus.RefreshEvent;
+import com.my.xze.xzui.dialog.CommonTipsDialog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -25,16 +38,18 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public class Utils {
-    private static long lastClickTime = Long.MIN_VALUE;
+    private static long lastClickTime;
+    private static Application clickApp;
 
     /**
-     * True when the previous call came less than the given milliseconds ago.
+     * True when the previous call in this application came less than the given milliseconds ago.
      */
     public static synchronized boolean isFastDoubleClick(long intervalMillis) {
         long now = SystemClock.elapsedRealtime();
-        long passed = now - lastClickTime;
+        boolean fast = clickApp == XzeApplication.getInstance() && now - lastClickTime < intervalMillis;
+        clickApp = XzeApplication.getInstance();
         lastClickTime = now;
-        return passed >= 0 && passed < intervalMillis;
+        return fast;
     }
 
     /**
@@ -131,5 +146,51 @@ public class Utils {
             }
         }
         view.setText(span);
+    }
+
+    /**
+     * A tip dialog with two buttons: the left one answers 0, the right one 1. Without a listener
+     * the buttons just close it.
+     */
+    public static void showTip(Activity activity, String content, String left, String right, ItemClickListener listener) {
+        CommonTipsDialog.ButtonListener buttons = listener == null ? null : new CommonTipsDialog.ButtonListener() {
+            @Override
+            public void onRightClick() {
+                listener.onItemsClick(1);
+            }
+
+            @Override
+            public void onLeftClick() {
+                listener.onItemsClick(0);
+            }
+        };
+        new CommonTipsDialog(activity, buttons).show(content, left, right);
+    }
+
+    /**
+     * The sign-in stand-in: asks, then signs this device in at the server (/login), stores the
+     * user and posts the "userinfo" refresh.
+     */
+    public static void goLogin(Activity activity) {
+        showTip(activity, "登录后即可使用全部功能，是否登录？", "取消", "登录", item -> {
+            if (item != 1) {
+                return;
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("deviceInfo", Build.MANUFACTURER + " " + Build.MODEL + " " + Build.FINGERPRINT);
+            RequestHelper.post("login", body, new RequestCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    DbSettings.saveUser(result);
+                    ToastUtil.showToast(activity, "登录成功");
+                    RxBus.get().post("refresh", new RefreshEvent("userinfo"));
+                }
+
+                @Override
+                public void onFailed(String message) {
+                    RequestErrors.showFailed(this, message);
+                }
+            });
+        });
     }
 }

@@ -1,6 +1,9 @@
 package com.my.xze.network.db;
 
+import android.app.Application;
+
 import com.google.gson.JsonObject;
+import com.my.writing.XzeApplication;
 import com.my.xze.utils.GsonUtils;
 import com.my.xze.utils.SPUtils;
 import com.my.xze.utils.StringUtil;
@@ -15,6 +18,7 @@ public class DbSettings {
 
     public static String userId = "";
     private static DbSettings instance;
+    private static Application loadedFor;
 
     public boolean vip;
     public int aiWriteLimit;
@@ -24,8 +28,11 @@ public class DbSettings {
     public String shareUrl;
     public String warningText;
 
+    /**
+     * The stored user, read once per application instance.
+     */
     public static synchronized DbSettings getInstance() {
-        if (instance == null) {
+        if (instance == null || loadedFor != XzeApplication.getInstance()) {
             load();
         }
         return instance;
@@ -39,6 +46,7 @@ public class DbSettings {
         DbSettings settings = GsonUtils.jsonToBean(json, DbSettings.class);
         JsonObject user = GsonUtils.jsonToBean(json, JsonObject.class);
         instance = settings != null ? settings : new DbSettings();
+        loadedFor = XzeApplication.getInstance();
         userId = user != null && user.has("userId") ? user.get("userId").getAsString() : "";
     }
 
