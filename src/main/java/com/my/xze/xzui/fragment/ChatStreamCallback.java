@@ -56,7 +56,6 @@ class ChatStreamCallback implements RequestCallback2 {
     public void onFailed() {
         fragment.answering = false;
         fragment.chatAdapter.setTyping(false);
-        fragment.chatAdapter.getData().remove(fragment.loadingInfo);
         fragment.postOnMainThread(new HideStopTask(this));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Posted by StreamCallback.onFailed so the stop-answer button is hidden through the fragment's
- * post call.
+ * post call, and the placeholder row is removed on the main thread.
  */
 package com.my.xze.xzui.fragment;
 
@@ -16,5 +16,6 @@ class HideStopAnswerTask implements Runnable {
     @Override
     public void run() {
         outer.fragment.tvStopAnswer.setVisibility(View.GONE);
+        outer.fragment.chatAdapter.removeItem(outer.fragment.loadingInfo);
     }
 }

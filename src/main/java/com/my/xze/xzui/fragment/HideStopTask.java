@@ -1,5 +1,6 @@
 /*
- * Hides the fragment's stop button; ChatStreamCallback.onFailed posts it to the main thread.
+ * Hides the fragment's stop button and removes the placeholder row on the main thread;
+ * ChatStreamCallback.onFailed posts it to the main thread.
  */
 package com.my.xze.xzui.fragment;
 
@@ -15,5 +16,6 @@ class HideStopTask implements Runnable {
     @Override
     public void run() {
         callback.fragment.tvStopAnswer.setVisibility(View.GONE);
+        callback.fragment.chatAdapter.removeItem(callback.fragment.loadingInfo);
     }
 }

@@ -113,7 +113,7 @@ class ResponseTask implements Runnable {
                 callback.fragment.showToast(streamChatInfo.message);
                 // The placeholder is removed and no reply row is added.
                 callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
-                callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount());
+                callback.fragment.chatAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             Logger.log(e.getMessage());
@@ -139,7 +139,7 @@ class ResponseTask implements Runnable {
 
                 callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
                 callback.fragment.chatAdapter.getData().add(callback.assistantInfo);
-                callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount());
+                callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount() - 1);
             }
         }
     }

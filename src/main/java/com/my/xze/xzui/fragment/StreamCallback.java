@@ -45,7 +45,6 @@ class StreamCallback implements RequestCallback2 {
     public void onFailed() {
         fragment.requesting = false;
         fragment.chatAdapter.setTyping(false);
-        fragment.chatAdapter.getData().remove(fragment.loadingInfo);
         fragment.postOnMainThread(new HideStopAnswerTask(this));
     }
 

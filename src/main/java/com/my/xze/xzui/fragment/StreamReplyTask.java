@@ -119,7 +119,7 @@ class StreamReplyTask implements Runnable {
             } else {
                 outer.fragment.showToast(chatIn.message);
                 outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
-                outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount());
+                outer.fragment.chatAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             Logger.log(e.getMessage());
@@ -142,7 +142,7 @@ class StreamReplyTask implements Runnable {
                 outer.fragment.requestItems.remove(outer.assistantInfo);
                 outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
                 outer.fragment.chatAdapter.getData().add(outer.assistantInfo);
-                outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount());
+                outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount() - 1);
             }
         }
     }

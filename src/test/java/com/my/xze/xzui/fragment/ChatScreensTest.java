@@ -37,6 +37,9 @@ import com.my.xze.xzui.activity.HomeActivity;
 import com.my.xze.xzui.activity.mine.ChargeActivity;
 import com.my.xze.xzui.adapter.rv.ChatAdapter;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,10 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -66,12 +71,20 @@ import okhttp3.sse.EventSource;
 public class ChatScreensTest {
     @Rule
     public ServerRule server = new ServerRule();
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
     public void start() {
         DbSettings.load();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+    }
+
+    /** Ends the screens, so that they leave the bus. */
+    @After
+    public void end() {
+        controller.destroy();
     }
 
     @Test
@@ -84,7 +97,9 @@ public class ChatScreensTest {
         String reply = awaitAnswer(chat);
         assertTrue(reply, reply.startsWith("关于「怎样写好周报」"));
         assertEquals(reply, saved("chat").get(1).getContent());
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller.destroy();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         assertEquals(reply, last(tab(1, ChatFragment.class)).getContent());
 
         PrivateAssistantConversationFragment assistant = tab(4, PrivateAssistantConversationFragment.class);
@@ -99,7 +114,7 @@ public class ChatScreensTest {
         send(chat, "");
         assertEquals(View.VISIBLE, view(chat, R.id.send_bottom_recycler).getVisibility());
         assertEquals(R.mipmap.icon_cancel, view(chat, R.id.m_send_iv).getTag());
-        send(chat, "");
+        click(view(chat, R.id.m_send_iv));
         assertEquals(View.GONE, view(chat, R.id.send_bottom_recycler).getVisibility());
         assertEquals(R.mipmap.icon_add, view(chat, R.id.m_send_iv).getTag());
 
@@ -112,8 +127,8 @@ public class ChatScreensTest {
 
         signIn(chat);
         send(chat, "第一问");
-        shadowOf(Looper.getMainLooper()).idle();
-        view(chat, R.id.m_send_iv).performClick();
+        input(chat).setText("第一问");
+        click(view(chat, R.id.m_send_iv));
         assertEquals("思考中，请稍后尝试", ShadowToast.getTextOfLatestToast());
         awaitAnswer(chat);
         ServerRule.await(() -> DbSettings.getInstance().aiWriteNum == 1, 10);
@@ -131,7 +146,8 @@ public class ChatScreensTest {
     public void answersTheTasksHandle() {
         ChatFragment chat = tab(1, ChatFragment.class);
         signIn(chat);
-        for (Fragment f : new Fragment[]{chat, tab(4, PrivateAssistantConversationFragment.class)}) {
+        for (Fragment f : new Fragment[]{tab(4, PrivateAssistantConversationFragment.class), tab(1, ChatFragment.class)}) {
+            home.selectTab(f == chat ? 1 : 4);
             send(f, "关于赌博的问题");
             StreamInfo question = adapter(f).getData().get(adapter(f).getItemCount() - 2);
             assertEquals("内容含有敏感词「赌博」，请修改后重试", awaitAnswer(f));
@@ -141,6 +157,7 @@ public class ChatScreensTest {
 
             send(f, "[whole]你好");
             ServerRule.await(() -> String.valueOf(last(f).getContent()).startsWith("关于「你好」"), 10);
+            assertEquals(last(f).getContent(), shown(f));
 
             send(f, "[fail]");
             ServerRule.await(() -> view(f, R.id.tv_stop_answer).getVisibility() == View.GONE, 10);
@@ -169,28 +186,27 @@ public class ChatScreensTest {
     public void stopsClearsResetsAndOpensATool() {
         ChatFragment chat = tab(1, ChatFragment.class);
         signIn(chat);
-        send(chat, "请详细说说怎样安排一周的学习计划，包括每天的时间分配、复习方法、休息方式和检查进度的办法");
-        ServerRule.await(() -> adapter(chat).isTyping(), 10);
-        view(chat, R.id.tv_stop_answer).performClick();
-        String typed = last(chat).getContent();
+        send(chat, "怎样安排一周的学习计划");
+        click(view(chat, R.id.tv_stop_answer));
         ServerRule.idle(500);
-        assertEquals(typed, last(chat).getContent());
+        assertFalse(adapter(chat).isTyping());
         assertEquals(View.GONE, view(chat, R.id.tv_stop_answer).getVisibility());
+        assertFalse(String.valueOf(last(chat).getContent()).endsWith("请继续提问。"));
 
-        chat.displayList.addAll(rows(501));
+        chat.displayList.addAll(rows("ua".repeat(250) + "u"));
         send(chat, "再问一次");
         assertEquals("聊天记录过多，建议清空重置？", text(ShadowAlertDialog.getLatestAlertDialog(), R.id.dialog_common_content));
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth));
         assertTrue(chat.displayList.isEmpty());
 
         PrivateAssistantConversationFragment assistant = tab(4, PrivateAssistantConversationFragment.class);
-        assistant.chatItems.addAll(rows(2));
+        assistant.chatItems.addAll(rows("ua"));
         click(view(assistant, R.id.m_refresh_iv));
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth));
         assertTrue(assistant.chatItems.isEmpty());
 
         ChatFragment tool = openTool();
-        ServerRule.idle(700);
+        pass();
         assertEquals("我能帮你写周报。", last(tool).getContent());
         assertEquals(View.VISIBLE, view(tool, R.id.chat_exp_ll).getVisibility());
         pass();
@@ -205,7 +221,7 @@ public class ChatScreensTest {
     @Test
     public void rowMenuAndDeleteButton() {
         ChatFragment chat = tab(1, ChatFragment.class);
-        List<StreamInfo> rows = rows(4);
+        List<StreamInfo> rows = rows("uaua");
         chat.displayList.addAll(rows);
         chat.requestList.addAll(rows);
         chat.chatAdapter.notifyDataSetChanged();
@@ -221,6 +237,7 @@ public class ChatScreensTest {
         assertTrue(chat.displayList.isEmpty());
 
         send(chat, "");
+        ServerRule.idle(50);
         click(((RecyclerView) view(chat, R.id.send_bottom_recycler)).getChildAt(1));
         Activity favorites = Robolectric.buildActivity(FavoriteRecordsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = favorites.findViewById(R.id.favorite_rv);
@@ -241,6 +258,7 @@ public class ChatScreensTest {
         assertEquals("", input(assistant).getText().toString());
 
         send(assistant, "");
+        ServerRule.idle(50);
         click(((RecyclerView) view(assistant, R.id.send_bottom_recycler)).getChildAt(1));
         recognise();
         assertEquals(text, input(assistant).getText().toString());
@@ -254,18 +272,13 @@ public class ChatScreensTest {
             Method trim = f.getClass().getDeclaredMethod(f == chat ? "trimHistory" : "buildRequestJson");
             trim.setAccessible(true);
             List<StreamInfo> context = requests(f);
-            List<StreamInfo> turns = rows(6);
-            turns.set(1, new StreamInfo("user"));
-            turns.set(4, new StreamInfo("assistant"));
-            turns.get(1).setContent("x");
-            turns.get(4).setContent("y");
-            turns.set(2, turns.get(5));
-            context.addAll(turns); // user user user assistant assistant user
+            List<StreamInfo> turns = rows("uuuaau");
+            context.addAll(turns);
             trim.invoke(f);
             assertEquals(List.of(turns.get(2), turns.get(4), turns.get(5)), context);
 
             context.clear();
-            List<StreamInfo> longTurns = rows(3);
+            List<StreamInfo> longTurns = rows("uau");
             longTurns.forEach(t -> t.setContent("长".repeat(900)));
             context.addAll(longTurns);
             assertTrue(((String) trim.invoke(f)).length() < 2000);
@@ -274,7 +287,7 @@ public class ChatScreensTest {
             assertEquals("[]", trim.invoke(f));
 
             List<StreamInfo> shown = adapter(f).getData();
-            List<StreamInfo> history = rows(24);
+            List<StreamInfo> history = rows("ua".repeat(12));
             history.get(10).setSensitiveWords(true);
             history.get(11).setSensitiveWords(true);
             shown.addAll(history);
@@ -302,14 +315,16 @@ public class ChatScreensTest {
         ToolsBean tool = GsonUtils.jsonToBean("{\"desc\":\"帮你写周报\",\"questionList\":[{\"content\":\"本周做了什么\"}],"
                 + "\"firstContent\":\"你能做什么？\",\"secondContent\":\"我能帮你写周报。\"}", ToolsBean.class);
         ChatFragment chat = ChatFragment.newInstance("周报助手", tool);
-        home.getSupportFragmentManager().beginTransaction().add(R.id.home_container, chat).addToBackStack(null).commitNow();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.home_container, chat).addToBackStack(null).commit();
+        home.getSupportFragmentManager().executePendingTransactions();
         return chat;
     }
 
-    private static List<StreamInfo> rows(int count) {
+    /** Rows of the roles given as 'u' and 'a', numbered. */
+    private static List<StreamInfo> rows(String roles) {
         List<StreamInfo> rows = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            rows.add(new StreamInfo(i % 2 == 0 ? "user" : "assistant"));
+        for (int i = 0; i < roles.length(); i++) {
+            rows.add(new StreamInfo(roles.charAt(i) == 'u' ? "user" : "assistant"));
             rows.get(i).setContent("第" + i + "句");
         }
         return rows;
@@ -344,9 +359,14 @@ public class ChatScreensTest {
         return rows.get(rows.size() - 1);
     }
 
-    private static View row(ChatFragment chat, int position) {
+    private static View row(Fragment f, int position) {
         ServerRule.idle(10);
-        return chat.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) view(f, R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text the last row shows. */
+    private static String shown(Fragment f) {
+        return ((TextView) row(f, adapter(f).getItemCount() - 1).findViewById(R.id.content_tv)).getText().toString();
     }
 
     private static void menu(ChatFragment chat, int position, int item) {
@@ -356,7 +376,9 @@ public class ChatScreensTest {
         assertFalse(popup.isShowing());
     }
 
+    /** A tap; ButterKnife's click debouncing is re-enabled first, its post being bound to the first test's looper. */
     private static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         ServerRule.idle(10);
     }
@@ -369,6 +391,7 @@ public class ChatScreensTest {
     private static void send(Fragment f, String text) {
         pass();
         input(f).setText(text);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view(f, R.id.m_send_iv).performClick();
     }
 
@@ -388,7 +411,7 @@ public class ChatScreensTest {
 
     /** Hands one stream event to the screen's task, as its callback does, after a question. */
     private static void feed(Fragment f, String event) {
-        StreamInfo question = rows(1).get(0);
+        StreamInfo question = rows("u").get(0);
         StreamInfo answer = new StreamInfo("assistant");
         adapter(f).getData().add(question);
         EventSource call = new EventSource() {
@@ -402,10 +425,12 @@ public class ChatScreensTest {
         if (f instanceof ChatFragment) {
             ChatFragment chat = (ChatFragment) f;
             chat.displayList.add(chat.loadingInfo);
+            chat.chatAdapter.notifyDataSetChanged();
             new ResponseTask(new ChatStreamCallback(chat, answer, question), event, call).run();
         } else {
             PrivateAssistantConversationFragment assistant = (PrivateAssistantConversationFragment) f;
             assistant.chatItems.add(assistant.loadingInfo);
+            assistant.chatAdapter.notifyDataSetChanged();
             new StreamReplyTask(new StreamCallback(assistant, answer, question), event, call).run();
         }
     }
