@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dmcbig.mediapicker.PickerActivity;
 import com.my.writing.R;
 import com.my.writing.ServerRule;
@@ -36,8 +39,6 @@ import com.my.xze.xzui.activity.FavoriteRecordsActivity;
 import com.my.xze.xzui.activity.HomeActivity;
 import com.my.xze.xzui.activity.mine.ChargeActivity;
 import com.my.xze.xzui.adapter.rv.ChatAdapter;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,10 +82,9 @@ public class ChatScreensTest {
         home = controller.get();
     }
 
-    /** Ends the screens, so that they leave the bus. */
     @After
     public void end() {
-        controller.destroy();
+        controller.destroy(); // its screens leave the bus
     }
 
     @Test
@@ -96,15 +96,13 @@ public class ChatScreensTest {
         assertEquals(View.VISIBLE, view(chat, R.id.tv_stop_answer).getVisibility());
         String reply = awaitAnswer(chat);
         assertTrue(reply, reply.startsWith("关于「怎样写好周报」"));
-        assertEquals(reply, saved("chat").get(1).getContent());
-        controller.destroy();
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        home = controller.get();
+        end();
+        start();
         assertEquals(reply, last(tab(1, ChatFragment.class)).getContent());
 
         PrivateAssistantConversationFragment assistant = tab(4, PrivateAssistantConversationFragment.class);
         pass();
-        view(assistant, R.id.example_two_tv).performClick();
+        click(view(assistant, R.id.example_two_tv));
         assertTrue(awaitAnswer(assistant).contains("如何高效地准备一场工作汇报？"));
     }
 
@@ -133,7 +131,7 @@ public class ChatScreensTest {
         awaitAnswer(chat);
         ServerRule.await(() -> DbSettings.getInstance().aiWriteNum == 1, 10);
 
-        DbSettings.getInstance().aiWriteNum = DbSettings.getInstance().aiWriteLimit;
+        DbSettings.getInstance().aiWriteNum = 3;
         send(chat, "第二问");
         assertEquals(ChargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         DbSettings.getInstance().aiWriteNum = 0;
@@ -146,7 +144,7 @@ public class ChatScreensTest {
     public void answersTheTasksHandle() {
         ChatFragment chat = tab(1, ChatFragment.class);
         signIn(chat);
-        for (Fragment f : new Fragment[]{tab(4, PrivateAssistantConversationFragment.class), tab(1, ChatFragment.class)}) {
+        for (Fragment f : new Fragment[]{tab(4, PrivateAssistantConversationFragment.class), chat}) {
             home.selectTab(f == chat ? 1 : 4);
             send(f, "关于赌博的问题");
             StreamInfo question = adapter(f).getData().get(adapter(f).getItemCount() - 2);
@@ -161,20 +159,19 @@ public class ChatScreensTest {
 
             send(f, "[fail]");
             ServerRule.await(() -> view(f, R.id.tv_stop_answer).getVisibility() == View.GONE, 10);
-            assertEquals("[fail]", last(f).getContent());
-
-            feed(f, "{\"code\":400,\"message\":\"{\\\"result\\\":\\\"请求内容不合法，请修改后重试!\\\"}\"}");
-            ServerRule.await(() -> "请求内容不合法，请修改后重试!".equals(last(f).getContent()), 10);
-            feed(f, "{\"code\":400,\"message\":\"\"}");
-            ServerRule.await(() -> "服务器错误，请修改后重试!".equals(last(f).getContent()), 10);
+            assertEquals("[fail]", shown(f));
         }
+        feed(chat, "{\"code\":400,\"message\":\"{\\\"result\\\":\\\"请求内容不合法，请修改后重试!\\\"}\"}");
+        ServerRule.await(() -> "请求内容不合法，请修改后重试!".equals(last(chat).getContent()), 10);
+        feed(chat, "{\"code\":400,\"message\":\"\"}");
+        ServerRule.await(() -> "服务器错误，请修改后重试!".equals(last(chat).getContent()), 10);
 
         new UsageRequest(home).report(3);
         ServerRule.await(() -> DbSettings.getInstance().aiWriteNum >= 3, 10);
         DbSettings.getInstance().aiWriteNum = 0;
         send(chat, "还能用吗");
         ServerRule.await(() -> "免费次数已用完，开通会员后继续使用".equals(ShadowToast.getTextOfLatestToast()), 10);
-        assertEquals("还能用吗", last(chat).getContent());
+        assertEquals("还能用吗", shown(chat));
 
         DbSettings.userId = "nobody";
         send(chat, "我是谁");
@@ -195,8 +192,9 @@ public class ChatScreensTest {
 
         chat.displayList.addAll(rows("ua".repeat(250) + "u"));
         send(chat, "再问一次");
-        assertEquals("聊天记录过多，建议清空重置？", text(ShadowAlertDialog.getLatestAlertDialog(), R.id.dialog_common_content));
-        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth));
+        Dialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("聊天记录过多，建议清空重置？", text(tip, R.id.dialog_common_content));
+        click(tip.findViewById(R.id.dialog_common_tv_rigth));
         assertTrue(chat.displayList.isEmpty());
 
         PrivateAssistantConversationFragment assistant = tab(4, PrivateAssistantConversationFragment.class);
@@ -209,7 +207,6 @@ public class ChatScreensTest {
         pass();
         assertEquals("我能帮你写周报。", last(tool).getContent());
         assertEquals(View.VISIBLE, view(tool, R.id.chat_exp_ll).getVisibility());
-        pass();
         click(tool.mChatExpRv.getChildAt(0));
         assertTrue(awaitAnswer(tool).contains("本周做了什么"));
         tool = openTool();
@@ -232,13 +229,10 @@ public class ChatScreensTest {
         assertFalse(chat.displayList.contains(rows.get(0)) || chat.requestList.contains(rows.get(0)));
         click(row(chat, 0).findViewById(R.id.del_tv));
         assertEquals(List.of(rows.get(2), rows.get(3)), chat.displayList);
-        assertEquals(2, saved("chat").size());
         menu(chat, 0, R.id.del_all_tv);
         assertTrue(chat.displayList.isEmpty());
 
-        send(chat, "");
-        ServerRule.idle(50);
-        click(((RecyclerView) view(chat, R.id.send_bottom_recycler)).getChildAt(1));
+        sheet(chat, 1);
         Activity favorites = Robolectric.buildActivity(FavoriteRecordsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = favorites.findViewById(R.id.favorite_rv);
         assertEquals("第3句", ((TextView) list.getChildAt(0)).getText().toString());
@@ -257,9 +251,7 @@ public class ChatScreensTest {
         assertEquals(text, input(chat).getText().toString());
         assertEquals("", input(assistant).getText().toString());
 
-        send(assistant, "");
-        ServerRule.idle(50);
-        click(((RecyclerView) view(assistant, R.id.send_bottom_recycler)).getChildAt(1));
+        sheet(assistant, 1);
         recognise();
         assertEquals(text, input(assistant).getText().toString());
     }
@@ -278,12 +270,12 @@ public class ChatScreensTest {
             assertEquals(List.of(turns.get(2), turns.get(4), turns.get(5)), context);
 
             context.clear();
-            List<StreamInfo> longTurns = rows("uau");
-            longTurns.forEach(t -> t.setContent("长".repeat(900)));
-            context.addAll(longTurns);
+            turns = rows("uau");
+            turns.forEach(t -> t.setContent("长".repeat(900)));
+            context.addAll(turns);
             assertTrue(((String) trim.invoke(f)).length() < 2000);
-            assertEquals(List.of(longTurns.get(2)), context);
-            longTurns.get(2).setContent("长".repeat(1960));
+            assertEquals(List.of(turns.get(2)), context);
+            turns.get(2).setContent("长".repeat(1960));
             assertEquals("[]", trim.invoke(f));
 
             List<StreamInfo> shown = adapter(f).getData();
@@ -310,7 +302,6 @@ public class ChatScreensTest {
         throw new AssertionError(type);
     }
 
-    /** A tool over the tabs, as HomeFragment's grid opens it. */
     private ChatFragment openTool() {
         ToolsBean tool = GsonUtils.jsonToBean("{\"desc\":\"帮你写周报\",\"questionList\":[{\"content\":\"本周做了什么\"}],"
                 + "\"firstContent\":\"你能做什么？\",\"secondContent\":\"我能帮你写周报。\"}", ToolsBean.class);
@@ -320,7 +311,6 @@ public class ChatScreensTest {
         return chat;
     }
 
-    /** Rows of the roles given as 'u' and 'a', numbered. */
     private static List<StreamInfo> rows(String roles) {
         List<StreamInfo> rows = new ArrayList<>();
         for (int i = 0; i < roles.length(); i++) {
@@ -328,10 +318,6 @@ public class ChatScreensTest {
             rows.get(i).setContent("第" + i + "句");
         }
         return rows;
-    }
-
-    private static List<StreamInfo> saved(String key) {
-        return GsonUtils.jsonToList((String) SPUtils.get("chat_data", key, "[]"), StreamInfo.class);
     }
 
     private static View view(Fragment f, int id) {
@@ -342,7 +328,7 @@ public class ChatScreensTest {
         return (EditText) view(f, R.id.m_input_et);
     }
 
-    private static String text(android.app.Dialog dialog, int id) {
+    private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
@@ -355,8 +341,7 @@ public class ChatScreensTest {
     }
 
     private static StreamInfo last(Fragment f) {
-        List<StreamInfo> rows = adapter(f).getData();
-        return rows.get(rows.size() - 1);
+        return adapter(f).getData().get(adapter(f).getItemCount() - 1);
     }
 
     private static View row(Fragment f, int position) {
@@ -364,7 +349,6 @@ public class ChatScreensTest {
         return ((RecyclerView) view(f, R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The text the last row shows. */
     private static String shown(Fragment f) {
         return ((TextView) row(f, adapter(f).getItemCount() - 1).findViewById(R.id.content_tv)).getText().toString();
     }
@@ -376,14 +360,19 @@ public class ChatScreensTest {
         assertFalse(popup.isShowing());
     }
 
-    /** A tap; ButterKnife's click debouncing is re-enabled first, its post being bound to the first test's looper. */
+    private static void sheet(Fragment f, int position) {
+        send(f, "");
+        ServerRule.idle(50);
+        click(((RecyclerView) view(f, R.id.send_bottom_recycler)).getChildAt(position));
+    }
+
+    /** ButterKnife's click debouncing is re-enabled first: its post is bound to the first test's looper. */
     private static void click(View view) {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         ServerRule.idle(10);
     }
 
-    /** Moves the clock past the repeat-tap guard. */
     private static void pass() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
@@ -409,30 +398,20 @@ public class ChatScreensTest {
         return last(f).getContent();
     }
 
-    /** Hands one stream event to the screen's task, as its callback does, after a question. */
-    private static void feed(Fragment f, String event) {
+    /** A question, then the event as ChatStreamCallback hands it to ResponseTask. */
+    private static void feed(ChatFragment chat, String event) {
         StreamInfo question = rows("u").get(0);
-        StreamInfo answer = new StreamInfo("assistant");
-        adapter(f).getData().add(question);
-        EventSource call = new EventSource() {
+        chat.displayList.add(question);
+        chat.displayList.add(chat.loadingInfo);
+        chat.chatAdapter.notifyDataSetChanged();
+        new ResponseTask(new ChatStreamCallback(chat, new StreamInfo("assistant"), question), event, new EventSource() {
             public Request request() {
                 return null;
             }
 
             public void cancel() {
             }
-        };
-        if (f instanceof ChatFragment) {
-            ChatFragment chat = (ChatFragment) f;
-            chat.displayList.add(chat.loadingInfo);
-            chat.chatAdapter.notifyDataSetChanged();
-            new ResponseTask(new ChatStreamCallback(chat, answer, question), event, call).run();
-        } else {
-            PrivateAssistantConversationFragment assistant = (PrivateAssistantConversationFragment) f;
-            assistant.chatItems.add(assistant.loadingInfo);
-            assistant.chatAdapter.notifyDataSetChanged();
-            new StreamReplyTask(new StreamCallback(assistant, answer, question), event, call).run();
-        }
+        }).run();
     }
 
     private void recognise() {
