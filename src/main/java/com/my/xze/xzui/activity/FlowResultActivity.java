@@ -10,10 +10,6 @@
  */
 package com.my.xze.xzui.activity;
 
-import EeEG.OGSgsG.esEege;
-
-import S0OGEgO.gESG.SGos00sO0S.SGos00sO0S;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +21,7 @@ import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,10 +38,10 @@ import com.google.gson.Gson;
 import com.my.baseutils.toast.ToastUtil;
 import com.my.xze.contract.LoadingView;
 import com.my.xze.contract.MainThreadPoster;
-import com.my.xze.api.callback.CallbackHelper;
-import com.my.xze.api.callback.RequestCallback;
-import com.my.xze.api.callback.RequestCallback2;
-import com.my.xze.api.request.RequestHelper;
+import com.my.xze.common.listener.RequestCallback;
+import com.my.xze.common.listener.RequestCallback2;
+import com.my.xze.common.request.RequestHelper;
+import com.my.xze.request.callback.RequestErrors;
 import com.my.xze.api.request.RequestManager;
 import com.my.writing.R;
 import com.my.writing.XzeApplication;
@@ -54,8 +51,7 @@ import com.my.xze.network.requests.bean.Data;
 import com.my.xze.network.requests.bean.HistoryRecords;
 import com.my.xze.network.requests.bean.ParamsInfos;
 import com.my.xze.network.requests.bean.StreamChatErrInfo;
-import com.my.xze.network.requests.bean.StreamChatStrInfo;
-import com.my.xze.manager.UserSession;
+import com.my.xze.network.requests.bean.StreamChatInfo;
 import com.my.xze.manager.ClipboardHelper;
 import com.my.xze.manager.AccountManager;
 import com.my.xze.manager.ProgressDialogHelper;
@@ -64,7 +60,7 @@ import com.my.xze.utils.GsonUtils;
 import com.my.xze.utils.StringUtil;
 import com.my.xze.utils.Utils;
 import com.my.xze.utils.widget.StreamEditText;
-import com.my.xze.xzui.BaseAILoadActivity;
+import com.my.xze.xzui.BaseActivity;
 import com.my.xze.xzui.activity.mine.ChargeActivity;
 
 import java.util.HashMap;
@@ -72,13 +68,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import logging.core.util.Logger;
+import okhttp3.sse.EventSource;
+
 import org.json.JSONObject;
 
 /**
  * Its LoadingView methods drive the Lottie animation instead of a dialog, and both go through
  * postOnMainThread, so they are safe to call from stream callbacks on any thread.
  */
-public class FlowResultActivity extends BaseAILoadActivity implements LoadingView, MainThreadPoster {
+public class FlowResultActivity extends BaseActivity implements LoadingView, MainThreadPoster {
 
     @BindView(R.id.iv_top)
     ImageView ivTop;
@@ -161,7 +160,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
      */
     private void scrollNestedToBottom() {
         if (mNestedScrollView != null) {
-            mNestedScrollView.EEEO0EsEsG(View.FOCUS_DOWN);
+            mNestedScrollView.fullScroll(View.FOCUS_DOWN);
         }
     }
 
@@ -181,7 +180,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
 
     private void scrollToBottom() {
         //滚到到最后面??
-        SGos00sO0S.sosS0Es0e("scrollToBottom");
+        Logger.log("scrollToBottom");
         // The views can be null here, so the method does nothing rather than crash.
         if (mResultTv == null || mNestedScrollView == null) return;
         // Posting defers the scroll until the current text change has been handled.
@@ -233,9 +232,9 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
             mLottieAnimationView.setVisibility(View.VISIBLE);
             // Progress is reset and OGOO run only when ossE() returns false, so repeated show
             // calls don't restart it. The view is made visible either way.
-            if (!mLottieAnimationView.ossE()) {
+            if (!mLottieAnimationView.isAnimating()) {
                 mLottieAnimationView.setProgress(0);
-                mLottieAnimationView.OGOO();
+                mLottieAnimationView.playAnimation();
             }
         }
     }
@@ -272,10 +271,10 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
     }
 
     //计算文章原创度
-    private String calculateOriginality(String newText) {
+    public static String calculateOriginality(Context context, String original, String newText) {
         // Empty text shows a toast and reports "0%" without running the comparison.
         if (StringUtil.isEmpty(newText)) {
-            ToastUtil.showToast(this, "系统繁忙!!");
+            ToastUtil.showToast(context, "系统繁忙!!");
             return "0%";
         }
         //去掉重复别计入
@@ -284,8 +283,8 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
         // remains counts the characters that never appear in the original. For example, original
         // "abc" and new "abcdxy" (total 6) leave "dxy", length 3, which is divided by total. Each
         // pass rescans the string, so cost grows with both lengths.
-        for (int i = 0; i < mParams.content.length(); i++) {
-            newText = newText.replace(mParams.content.substring(i, i + 1), "");
+        for (int i = 0; i < original.length(); i++) {
+            newText = newText.replace(original.substring(i, i + 1), "");
         }
         float percent = Utils.div("" + newText.length(), "" + total, 4);
         float v = percent * 100;
@@ -313,13 +312,13 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
      * span; all other characters keep the view's default color. For example, original "ab" and
      * text "xab" color index 1 and index 2.
      */
-    private void highlightDifferences(String newText) {
+    public static void highlightDifferences(TextView mCompareTv, String original, String newText) {
         // 高亮显示与原文差异的部分
         String text = "" + newText;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
 
-        for (int i = 0; i < mParams.content.length(); i++) {
-            int start = text.indexOf(mParams.content.substring(i, i + 1));
+        for (int i = 0; i < original.length(); i++) {
+            int start = text.indexOf(original.substring(i, i + 1));
 
             if (start > 0) {//防止某些情况崩了
                 // 高亮显示差异部分
@@ -333,14 +332,14 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_flow_result;
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void initView() {
-        setupRootLayout(mRootLl, true, true);
+        applyStatusBarPadding(mRootLl);
 
         mTitleTv.setText("创作结果");
         // These extras are the ones written by launch, plus the optional "result".
@@ -362,6 +361,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
             tvShare.setVisibility(View.GONE);
         }
         tvOldText.setText(mOldText);
+        registerForContextMenu(mResultTv);
         // 显示字数统计
         mResultTv.addTextChangedListener(new TextWatcher() {
             @Override
@@ -401,7 +401,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
             // 显示加载动画
             postDelayed(() -> runKeyRequest(), 800);
         } else {
-            SGos00sO0S.sosS0Es0e("mKey or mParams is null??");
+            Logger.log("mKey or mParams is null??");
         }
     }
 
@@ -447,9 +447,9 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
     private void hideLottieAnimation() {
         if (mLottieAnimationView != null) {
             // Stopped only when ossE() is true, but the view is hidden in every case.
-            if (mLottieAnimationView.ossE()) {
-                SGos00sO0S.sosS0Es0e("currentThread = " + Thread.currentThread().getName());
-                mLottieAnimationView.EEEO0EsEsG();
+            if (mLottieAnimationView.isAnimating()) {
+                Logger.log("currentThread = " + Thread.currentThread().getName());
+                mLottieAnimationView.cancelAnimation();
             }
             mLottieAnimationView.setVisibility(View.GONE);
         }
@@ -465,7 +465,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
         if (streamCallback == null) {
             streamCallback = new RequestCallback2() {
                 @Override
-                public void onChunk(esEege call, String url, String type, String result) {
+                public void onEvent(EventSource call, String url, String type, String result) {
                     // Chunk handling touches views, so the whole body is posted to the main
                     // thread.
                     postOnMainThread(new Runnable() {
@@ -486,7 +486,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                                     call.cancel();
                                     return;
                                 }
-                                StreamChatStrInfo languageInfo = GsonUtils.jsonToBean(result, StreamChatStrInfo.class);
+                                StreamChatInfo languageInfo = GsonUtils.jsonToBean(result, StreamChatInfo.class);
                                 // Code 200 appends the chunk after 50 ms via showChatInfo. Code
                                 // 400 cancels, fills in a default message when it is empty, and
                                 // shows it after 50 ms. That exhausted-count message for a user
@@ -510,7 +510,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                                             showErrorMessage(languageInfo);
                                         }
                                     }, 50);
-                                    if ("次数已用完".equals(languageInfo.message)&&!UserSession.getInstance().isLogin()){
+                                    if ("次数已用完".equals(languageInfo.message)&&!DbSettings.getInstance().isLogin()){
                                         ToastUtil.showToast(FlowResultActivity.this,R.string.trial_procedure);
                                         startActivity(new Intent(FlowResultActivity.this,ChargeActivity.class));
                                     }
@@ -522,10 +522,10 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                                     Utils.goLogin(FlowResultActivity.this);
                                 } else {
                                     // Any other code only shows the server's message.
-                                    showMessage(languageInfo.message);
+                                    showToast(languageInfo.message);
                                 }
                             } catch (Exception e) {
-                                SGos00sO0S.sosS0Es0e(e.getMessage());
+                                Logger.log(e.getMessage());
                                 call.cancel();
                                 // The same body is read as StreamChatErrInfo. For code 200, the
                                 // first entry of data.results is typed; if reading it throws, for
@@ -541,7 +541,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                             }
                         }
 
-                        private void showChatInfo(StreamChatStrInfo chatInfo) {
+                        private void showChatInfo(StreamChatInfo chatInfo) {
                             mResultTv.setTypingText(chatInfo.getChatInfo(), mMarkdownMode);
                             // While streaming, the copy button and the export and share texts use
                             // this styling, which onClose's stream listener switches back.
@@ -550,14 +550,14 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                             tvShare.setTextColor(getResources().getColor(R.color.third_color));
                         }
 
-                        private void showErrorMessage(StreamChatStrInfo chatInfo) {
+                        private void showErrorMessage(StreamChatInfo chatInfo) {
                             mResultTv.setTypingText(chatInfo.message, mMarkdownMode);
                         }
                     });
                 }
 
                 @Override
-                public void onComplete(String url, List<String> history, String result) {
+                public void onListMessage(String url, List<String> history, String result) {
                     // hideLoadingDialog posts to the main thread, so it can be called here
                     // directly.
                     hideLoadingDialog();
@@ -594,14 +594,14 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                         public void onClose() {
                             // 比较模式下显示原创度与差异
                             if (mCompareEnabled) {
-                                String originality = calculateOriginality(mResultTv.getText().toString());
+                                String originality = calculateOriginality(FlowResultActivity.this, mParams.content, mResultTv.getText().toString());
                                 mOriginalityTv.setText(originality);
-                                highlightDifferences(mResultTv.getText().toString());
+                                highlightDifferences(mCompareTv, mParams.content, mResultTv.getText().toString());
                                 mResultComparingLl.setVisibility(View.VISIBLE);
                             }
                             // A user who is not logged in gets a ProgressDialogHelper dialog with
                             // empty text after every finished stream.
-                            if (!UserSession.getInstance().isLogin()){
+                            if (!DbSettings.getInstance().isLogin()){
                                 ProgressDialogHelper.create(FlowResultActivity.this).show("", null);
                             }
                             // Restores the active styling that was set aside in showChatInfo.
@@ -623,9 +623,9 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                 }
 
                 @Override
-                public void onError(String url, String error, String reason) {
-                    // Errors go to CallbackHelper together with this callback.
-                    CallbackHelper.notifyError(this, url, error, reason);
+                public void onMessage(String url, String error, String reason) {
+                    // Errors go to RequestErrors together with this callback.
+                    RequestErrors.showError(this, error, reason);
                 }
             };
         }
@@ -637,8 +637,8 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
         super.onBackPressed();
         // Resets the save guard and stops typing as the screen closes.
         mSaveInProgress = false;
-        stopTyping();
-        SGos00sO0S.sosS0Es0e("mResultTv is null " + (mResultTv == null));
+        mResultTv.stopTyping();
+        Logger.log("mResultTv is null " + (mResultTv == null));
         if (mResultTv != null && mResultTv.isTyping()) {
             postDelayed(() -> ProgressDialogHelper.create(XzeApplication.getInstance()).show("", null), 5000);
         }
@@ -651,6 +651,12 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
         super.onCreateContextMenu(menu, v, menuInfo);
         // 加载菜单
         getMenuInflater().inflate(R.menu.selection_menu, menu);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        // 菜单项（复制、全选）交给结果框处理
+        return mResultTv.onTextContextMenuItem(item.getItemId()) || super.onContextItemSelected(item);
     }
 
     @Override
@@ -673,23 +679,23 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
             case R.id.m_copy:
                 // Copying empty text only shows a message.
                 if (StringUtil.isEmpty(mResultTv.getText().toString())) {
-                    showMessage("请输入您想要输入的内容");
+                    showToast("请输入您想要输入的内容");
                     return;
                 }
                 if (mResultTv.isTyping()) {
-                    showMessage("思考中，请稍后尝试");
+                    showToast("思考中，请稍后尝试");
                     return;
                 }
-                ClipboardHelper.from(this).copyText(this, mResultTv.getMarkDownText());
+                ClipboardHelper.getInstance(this).copy(this, mResultTv.getMarkDownText());
                 break;
             case R.id.share_tv:
                 if (mResultTv.isTyping()) {
-                    showMessage("思考中，请稍后尝试");
+                    showToast("思考中，请稍后尝试");
                     return;
                 }
                 String text = mResultTv.getText().toString();
                 if (StringUtil.isEmpty(text)) {
-                    showMessage("请先输入文案!");
+                    showToast("请先输入文案!");
                     return;
                 }
 
@@ -697,21 +703,21 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                 break;
             case R.id.export_tv:
                 if (mResultTv.isTyping()) {
-                    showMessage("思考中，请稍后尝试");
+                    showToast("思考中，请稍后尝试");
                     return;
                 }
                 FileUtil.exportTxt(mResultTv.getMarkDownText(), this);
                 break;
             case R.id.tv_history:
                 if (mResultTv.isTyping()) {
-                    showMessage("思考中，请稍后尝试");
+                    showToast("思考中，请稍后尝试");
                     return;
                 }
                 startActivity(new Intent(this, HistoryRecordsActivity.class));
                 break;
             case R.id.tv_save:
                 if (mResultTv.isTyping()) {
-                    showMessage("思考中，请稍后尝试");
+                    showToast("思考中，请稍后尝试");
                     return;
                 }
 
@@ -723,7 +729,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                     String text1 = mResultTv.getText().toString();
                     String markDownText = mResultTv.getMarkDownText();
                     if (StringUtil.isEmpty(markDownText)) {
-                        showMessage("请先输入文案!");
+                        showToast("请先输入文案!");
                         return;
                     }
                     mSaveInProgress = true;
@@ -734,10 +740,10 @@ public class FlowResultActivity extends BaseAILoadActivity implements LoadingVie
                         historyRecords.record = markDownText;
                     }
                     //保存到数据库
-                    AppDatabase.getDatabase().insertRecord(historyRecords);
-                    showMessage("收藏成功!");
+                    AppDatabase.getInstance().insertRecord(historyRecords);
+                    showToast("收藏成功!");
                 } else {
-                    showMessage("请勿重复收藏!");
+                    showToast("请勿重复收藏!");
                 }
                 break;
         }

@@ -33,18 +33,17 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.my.baseutils.toast.ToastUtil;
 import com.my.baseutils.image.ImageLoader;
 import com.my.writing.AppConfig;
-import com.my.xze.request.callback.ItemClickListener;
-import com.my.xze.request.callback.RequestCallback;
+import com.my.xze.common.listener.ItemClickListener;
+import com.my.xze.common.listener.RequestCallback;
 import com.my.xze.request.callback.RequestErrors;
-import com.my.xze.request.callback.WriteRequestListener;
-import com.my.xze.request.helper.RequestHelper;
+import com.my.xze.common.listener.WriteRequestListener;
+import com.my.xze.common.request.RequestHelper;
 import com.my.writing.R;
 import com.my.xze.network.db.DbSettings;
 import com.my.xze.network.requests.bean.AiPlatformBean;
 import com.my.xze.network.requests.bean.ExampleBean;
 import com.my.xze.network.requests.bean.ParamsInfos;
-import com.my.xze.user.TrialCounter;
-import com.my.xze.user.UserSession;
+import com.my.xze.manager.UserSession;
 import com.my.xze.utils.CommonSetting;
 import com.my.xze.utils.GsonUtils;
 import com.my.xze.utils.SPUtils;
@@ -65,7 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.util.output.DebugLogger;
+import logging.core.util.Logger;
 
 /**
  * 文章配图
@@ -133,7 +132,7 @@ public class ImageTextActivity extends BaseActivity {
         RequestHelper.request(this, "1018", GsonUtils.beanToJson(params), 0, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                DebugLogger.log(result);
+                Logger.log(result);
                 if (!StringUtil.isEmpty(result)) {
                     List<AiPlatformBean> newList = GsonUtils.jsonToList(result, AiPlatformBean.class);
                     // The first platform is preselected and shown in the header, so channelName
@@ -303,6 +302,7 @@ public class ImageTextActivity extends BaseActivity {
                 TipDialog.show(this);
                 break;
             case R.id.m_create_tv:
+            case R.id.m_hign_original_tv: // OriginalActivity 的创作按钮
                 // The text is captured before the checks, so the later flow uses exactly this
                 // value.
                 contentText = mInputEt.getText().toString();
@@ -324,7 +324,7 @@ public class ImageTextActivity extends BaseActivity {
                 // 免费配额检查（弹窗/提示）
                 Utils.writeRequestHelp(CommonSetting.instance().getAIWriteLimit(), CommonSetting.instance().getAIWriteNum(), new WriteRequestListener() {
                     @Override
-                    public void onRejected(int type) {
+                    public void onError(int type) {
                         switch (type) {
                             case 5:
                                 showToast(R.string.trial_procedure);
@@ -341,7 +341,7 @@ public class ImageTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAccepted(int type) {
+                    public void onAllowed(int type) {
                         startImageTextFlow();
                     }
 
@@ -386,13 +386,29 @@ public class ImageTextActivity extends BaseActivity {
     }
 
 
-    private void startImageTextFlow() {
+    void startImageTextFlow() {
         // Sends request "1079" with the captured text and an empty conditions list. The text is
         // also passed separately to FlowResultActivity.start.
         ParamsInfos p = new ParamsInfos();
         p.content = contentText;
         p.conditions = new ArrayList<>();
         FlowResultActivity.start(this, "1079", p, contentText);
+    }
+
+    /**
+     * 在 ExampleDialog 里列出几个选项，选中的显示在 target 上
+     */
+    void pickOption(TextView target, String... options) {
+        List<ExampleBean> list = new ArrayList<>();
+        for (String option : options) {
+            ExampleBean bean = new ExampleBean();
+            bean.title = option;
+            list.add(bean);
+        }
+        ExampleDialog dialog = new ExampleDialog(this);
+        dialog.setData(list);
+        dialog.setOnItemClickListener(item -> target.setText(options[item]));
+        dialog.show();
     }
 
     private void initExamples() {
@@ -459,7 +475,7 @@ public class ImageTextActivity extends BaseActivity {
                 .into(ivPlat);
         // The global channel code changes immediately, before the dialog is closed.
         AppConfig.channelName =adapter.getItem(position).getPlateCode();
-        DebugLogger.log(AppConfig.channelName);
+        Logger.log(AppConfig.channelName);
         // Every other item is deselected, keeping exactly one selected. With 4 items and position
         // 2, items 0, 1 and 3 are cleared.
         for (int i = 0; i < adapter.getData().size(); i++) {
@@ -474,7 +490,7 @@ public class ImageTextActivity extends BaseActivity {
         if (DbSettings.getInstance().isLogin()) {
             if (!UserSession.getInstance().isVip()) {
                 // The denominator is fixed at 3, so a used count of 1 shows "免费使用1/3".
-                tvRestNum.setText("免费使用" + TrialCounter.getInstance().getUsedCount() + "/3");
+                tvRestNum.setText("免费使用" + CommonSetting.instance().getAIWriteNum() + "/3");
                 tvRestNum.setVisibility(View.VISIBLE);
             } else {
                 tvRestNum.setVisibility(View.GONE);
