@@ -754,7 +754,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("request", mOldText);
         paramsMap.put("response", data2Share);
-        RequestHelper.request(this, "1155", new Gson().toJson(paramsMap), new RequestCallback() {
+        RequestHelper.request(this, "1155", new Gson().toJson(paramsMap), 0, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 // On success, the link is the account share URL plus "?shareUuid=" with the

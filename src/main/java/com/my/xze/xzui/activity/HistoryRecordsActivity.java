@@ -29,7 +29,7 @@ public class HistoryRecordsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.m_title_tv)).setText("历史记录");
         findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
         List<String> records = new ArrayList<>();
-        for (HistoryRecords record : AppDatabase.getInstance().getHistoryRecords()) {
+        for (HistoryRecords record : AppDatabase.getInstance().getRecords()) {
             records.add(record.record);
         }
         ListView listView = findViewById(R.id.list_view);
