@@ -42,16 +42,20 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlowResultActivityTest {
-    static final String TEXT = "今天天气很好。我们一起去公园散步，看见很多花。";
+    public static final String TEXT = "今天天气很好。我们一起去公园散步，看见很多花。";
     @Rule
     public ServerRule server = new ServerRule();
 
-    public static void signIn() throws Exception {
-        Request request = new Request.Builder().url(AppConfig.baseUrl + "login")
-                .post(RequestBody.create("{\"deviceInfo\":\"test\"}", MediaType.get("application/json"))).build();
+    static String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(AppConfig.baseUrl + path)
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            DbSettings.saveUser(response.body().string());
+            return response.body().string();
         }
+    }
+
+    public static void signIn() throws Exception {
+        DbSettings.saveUser(post("login", "{\"deviceInfo\":\"test\"}"));
     }
 
     static FlowResultActivity launch(String key, String text, boolean fromCreate) {
@@ -106,6 +110,9 @@ public class FlowResultActivityTest {
         assertTrue(launch("1012", "[whole]" + TEXT, false).mResultTv.getText().toString().startsWith("《"));
         assertEquals("", launch("1012", "[fail]", false).mResultTv.getText().toString());
         assertEquals("", launch("1012", "赌博", false).mResultTv.getText().toString());
+        post("usage", "{\"userId\":\"" + DbSettings.userId + "\",\"count\":3}");
+        launch("1012", TEXT, false);
+        assertEquals("免费次数已用完，开通会员后继续使用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
