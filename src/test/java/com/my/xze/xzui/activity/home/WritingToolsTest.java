@@ -3,9 +3,7 @@ package com.my.xze.xzui.activity.home;
 import static com.my.xze.xzui.activity.FlowResultActivityTest.click;
 import static com.my.xze.xzui.activity.home.ImageTextActivityTest.pick;
 import static com.my.xze.xzui.activity.home.ImageTextActivityTest.startedClass;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,9 +17,8 @@ import com.my.xze.xzui.activity.HistoryRecordsActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WritingToolsTest {
