@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * 流式输出的输入框：setTypingText 收到的文字排队，几个字一次地“打”出来。
- * Markdown 方式时显示去掉标记后的文字（标题、粗体、列表），getMarkDownText 返回原文。
+ * Markdown 方式时显示去掉标记后的文字（标题、粗体、列表、图片），getMarkDownText 返回原文。
  * isSend 为 true 表示流还在进行；流结束（setSend(false)）且文字打完后，OnStreamListener.onClose 调用一次。
  * setTypingText 可在任何线程调用。
  */
@@ -91,13 +91,14 @@ public class StreamEditText extends AppCompatEditText {
     }
 
     /**
-     * 去掉 Markdown 标记：# 标题变粗放大，**粗体** 变粗，- / * 列表变成 •
+     * 去掉 Markdown 标记：# 标题变粗放大，**粗体** 变粗，- / * 列表变成 •，图片只留说明
      */
     static CharSequence render(String md) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         String[] lines = md.split("\n", -1);
         for (int i = 0; i < lines.length; i++) {
-            String line = lines[i];
+            // 图片 ![配图](url) 显示为 [配图]
+            String line = lines[i].replaceAll("!\\[([^\\]]*)\\]\\([^)]*\\)", "[$1]");
             int start = sb.length();
             boolean heading = line.startsWith("#");
             if (heading) {

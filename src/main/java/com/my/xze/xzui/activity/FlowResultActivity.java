@@ -230,7 +230,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
         if (mLottieAnimationView != null) {
             //防止重复设置数据
             mLottieAnimationView.setVisibility(View.VISIBLE);
-            // Progress is reset and OGOO run only when ossE() returns false, so repeated show
+            // Progress is reset and playAnimation run only when isAnimating() returns false, so repeated show
             // calls don't restart it. The view is made visible either way.
             if (!mLottieAnimationView.isAnimating()) {
                 mLottieAnimationView.setProgress(0);
@@ -446,7 +446,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
      */
     private void hideLottieAnimation() {
         if (mLottieAnimationView != null) {
-            // Stopped only when ossE() is true, but the view is hidden in every case.
+            // Stopped only when isAnimating() is true, but the view is hidden in every case.
             if (mLottieAnimationView.isAnimating()) {
                 Logger.log("currentThread = " + Thread.currentThread().getName());
                 mLottieAnimationView.cancelAnimation();

@@ -113,6 +113,7 @@ public class FlowResultActivityTest {
         click(a.linCopy);
         assertEquals("思考中，请稍后尝试", ShadowToast.getTextOfLatestToast());
         a.mResultTv.setSend(false);
+        assertTrue(a.mResultTv.showContextMenu());
         click(a.linCopy);
         ClipboardManager clipboard = a.getSystemService(ClipboardManager.class);
         assertEquals(a.mResultTv.getMarkDownText(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
