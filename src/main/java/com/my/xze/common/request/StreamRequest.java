@@ -3,6 +3,7 @@ package com.my.xze.common.request;
 import com.google.gson.JsonObject;
 import com.my.xze.common.listener.RequestCallback2;
 
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.sse.EventSource;
 import okhttp3.sse.EventSourceListener;
@@ -37,17 +38,19 @@ public class StreamRequest {
     }
 
     /**
-     * Opens a stream for key with that content.
+     * Opens a stream for key with that content. Callbacks get the stream as their EventSource: a
+     * cancel through it, or through cancel() here, ends with onClose.
      */
     public static EventSource open(String key, String content, RequestCallback2 callback) {
         JsonObject body = new JsonObject();
         body.addProperty("key", key);
         body.addProperty("content", content);
-        return EventSources.createFactory(RequestHelper.client())
+        Stream stream = new Stream();
+        stream.source = EventSources.createFactory(RequestHelper.client())
                 .newEventSource(RequestHelper.buildPost("stream", body), new EventSourceListener() {
                     @Override
                     public void onEvent(EventSource source, String id, String type, String data) {
-                        callback.onEvent(source, id, type, data);
+                        callback.onEvent(stream, id, type, data);
                     }
 
                     @Override
@@ -57,12 +60,29 @@ public class StreamRequest {
 
                     @Override
                     public void onFailure(EventSource source, Throwable t, Response response) {
-                        if (t != null && "canceled".equalsIgnoreCase(t.getMessage())) {
+                        if (stream.canceled) {
                             callback.onClose();
                         } else {
                             callback.onFailed();
                         }
                     }
                 });
+        return stream;
+    }
+
+    private static class Stream implements EventSource {
+        volatile EventSource source;
+        volatile boolean canceled;
+
+        @Override
+        public Request request() {
+            return source.request();
+        }
+
+        @Override
+        public void cancel() {
+            canceled = true;
+            source.cancel();
+        }
     }
 }
