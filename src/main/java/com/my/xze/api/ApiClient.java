@@ -43,7 +43,7 @@ public class ApiClient {
     }
 
     private <T> void post(String path, final Class<T> type, final RequestCallback<T> callback) {
-        String json = GsonUtils.beanToJson(Collections.singletonMap("userId", DbSettings.userId == null ? "" : DbSettings.userId));
+        String json = GsonUtils.beanToJson(Collections.singletonMap("userId", DbSettings.userId));
         Request request = new Request.Builder().url(AppConfig.baseUrl + path)
                 .post(RequestBody.create(json, MediaType.get("application/json; charset=utf-8"))).build();
         client.newCall(request).enqueue(new Callback() {

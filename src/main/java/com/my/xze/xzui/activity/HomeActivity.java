@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.writing.R;
 import com.my.xze.xzui.BaseActivity;
+import com.my.xze.xzui.fragment.MaterialFragment;
 
 import java.util.ArrayList;
 
@@ -71,6 +72,8 @@ public class HomeActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 3:
+                return new MaterialFragment();
             default:
                 return new Fragment();
         }

@@ -83,7 +83,7 @@ public class ImageAdapter extends BaseAdapter {
         OfficeDTO officeDTO = data.get(position);
         ((TextView) convertView.findViewById(R.id.item_title_tv)).setText(officeDTO.getTitle());
         ImageLoader.with(context).placeholder(R.mipmap.icon_office_placeholder)
-                .load(officeDTO.getImage()).into((ImageView) convertView.findViewById(R.id.item_image_iv));
+                .load(officeDTO.getImg()).into((ImageView) convertView.findViewById(R.id.item_image_iv));
         return convertView;
     }
 }

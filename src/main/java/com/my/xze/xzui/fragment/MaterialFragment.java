@@ -25,7 +25,7 @@ import butterknife.OnItemClick;
 
 import com.hwangjr.rxbus.RxBus;
 import com.my.baseutils.widget.GridViewForScrollView;
-import com.my.xze.http.callback.ErrorHandler;
+import com.my.xze.request.callback.RequestErrors;
 import com.my.xze.http.callback.RequestCallback;
 import com.my.writing.R;
 import com.my.xze.network.requests.bean.OfficeBean;
@@ -97,7 +97,7 @@ public class MaterialFragment extends BaseFragment {
             public void onFailed() {
                 // The callback itself is handed to ErrorHandler. The grids keep whatever adapter
                 // they had, which is none on a first load.
-                ErrorHandler.handleError(this);
+                RequestErrors.showFailed(this, null);
             }
         });
     }

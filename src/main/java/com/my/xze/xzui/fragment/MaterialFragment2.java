@@ -33,7 +33,7 @@ import butterknife.OnItemClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hwangjr.rxbus.RxBus;
-import com.my.xze.http.callback.ErrorHandler;
+import com.my.xze.request.callback.RequestErrors;
 import com.my.xze.http.callback.RequestCallback;
 import com.my.writing.R;
 import com.my.xze.network.requests.bean.OfficeBean;
@@ -122,7 +122,7 @@ public class MaterialFragment2 extends BaseFragment {
 
         @Override
         public void onFailed() {
-            ErrorHandler.handleError(this);
+            RequestErrors.showFailed(this, null);
         }
     }
 
@@ -206,7 +206,7 @@ public class MaterialFragment2 extends BaseFragment {
 
             @Override
             public void onFailed() {
-                ErrorHandler.handleError(this);
+                RequestErrors.showFailed(this, null);
             }
         });
         // Rejects a whole insertion if any character in it is not a letter, digit, underscore or

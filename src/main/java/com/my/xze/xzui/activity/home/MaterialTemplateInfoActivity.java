@@ -21,6 +21,6 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
         if (officeDTO == null) return;
         ((TextView) findViewById(R.id.m_title_tv)).setText(officeDTO.getTitle());
         ImageLoader.with(this).placeholder(R.mipmap.icon_office_placeholder)
-                .load(officeDTO.getImage()).into((ImageView) findViewById(R.id.m_image_iv));
+                .load(officeDTO.getImg()).into((ImageView) findViewById(R.id.m_image_iv));
     }
 }
