@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialFragmentTest {
@@ -78,6 +79,7 @@ public class MaterialFragmentTest {
 
         home.findViewById(R.id.m_more_tv).performClick();
         opened(home, MaterialTemplateActivity.class);
+        ServerRule.idle(10); // ButterKnife's debounce lets the next tap through after a main-loop turn
         home.findViewById(R.id.m_more_tv2).performClick();
         opened(home, MaterialTemplateActivity.class);
     }
@@ -89,6 +91,7 @@ public class MaterialFragmentTest {
         ServerRule.idle(1500);
         assertNull(fragment.mToolsGv.getAdapter());
         assertNull(fragment.mTxtGv.getAdapter());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     private MaterialFragment2 openTemplates() {
