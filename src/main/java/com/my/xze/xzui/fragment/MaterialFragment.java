@@ -95,7 +95,7 @@ public class MaterialFragment extends BaseFragment {
 
             @Override
             public void onFailed() {
-                // The callback itself is handed to ErrorHandler. The grids keep whatever adapter
+                // The callback itself is handed to RequestErrors. The grids keep whatever adapter
                 // they had, which is none on a first load.
                 RequestErrors.showFailed(this, null);
             }
