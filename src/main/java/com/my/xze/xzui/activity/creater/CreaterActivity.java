@@ -1,8 +1,8 @@
 /*
  * The form of one creation tool: its title, one input a creater (the creaters are the inputs' names),
  * the examples (ExampleDialog fills the inputs) and the top examples when given. Create checks the
- * inputs and the free-use rule, opens the generation (1012, promptId, the inputs as conditions) and
- * posts "save_history" with the tool for WorkFragment's recent-use grid.
+ * inputs, the sign-in and the free-use rule, opens the generation (1012, promptId, the inputs as
+ * conditions) and posts "save_history" with the tool for WorkFragment's recent-use grid.
  * An example's content holds one line per input, in the creaters' order.
  */
 package com.my.xze.xzui.activity.creater;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.hwangjr.rxbus.RxBus;
 import com.my.writing.R;
 import com.my.xze.common.listener.WriteRequestListener;
+import com.my.xze.network.db.DbSettings;
 import com.my.xze.network.requests.bean.ExampleBean;
 import com.my.xze.network.requests.bean.ParamsInfos;
 import com.my.xze.network.requests.bean.SortInfo;
@@ -120,6 +121,10 @@ public class CreaterActivity extends BaseActivity {
                 return;
             }
             conditions.add(text);
+        }
+        if (!DbSettings.getInstance().isLogin()) {
+            Utils.goLogin(this);
+            return;
         }
         Utils.writeRequestHelp(CommonSetting.instance().getAIWriteLimit(), CommonSetting.instance().getAIWriteNum(), new WriteRequestListener() {
             @Override
