@@ -14,8 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dmcbig.mediapicker.entity.Media;
+import com.hwangjr.rxbus.RxBus;
 import com.my.writing.R;
+import com.my.xze.utils.rxbus.RefreshEvent;
 import com.my.xze.xzui.BaseActivity;
+import com.my.xze.xzui.fragment.HomeFragment;
+import com.my.xze.xzui.fragment.WorkFragment;
 
 import java.util.ArrayList;
 
@@ -42,7 +46,12 @@ public class HomeActivity extends BaseActivity {
             tab.setOnClickListener(v -> selectTab(index));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
-        selectTab(0);
+        // Extra index picks the tab; extra showView then switches the work tab to that category.
+        selectTab(getIntent().getIntExtra("index", 0));
+        int showView = getIntent().getIntExtra("showView", -1);
+        if (showView >= 0) {
+            postOnMainThread(() -> RxBus.get().post("refresh", new RefreshEvent("to_work", showView)));
+        }
     }
 
     public void selectTab(int index) {
@@ -71,6 +80,10 @@ public class HomeActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 2:
+                return new WorkFragment();
             default:
                 return new Fragment();
         }
