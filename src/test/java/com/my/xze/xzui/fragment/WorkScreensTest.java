@@ -29,6 +29,7 @@ import com.my.xze.xzui.activity.creater.CreaterActivity;
 import com.my.xze.xzui.activity.mine.ChargeActivity;
 import com.my.xze.xzui.adapter.rv.ImageTextAdapter;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ import java.util.Map;
 public class WorkScreensTest {
     @Rule
     public ServerRule server = new ServerRule();
+
+    /** The signed-in user is static state: leave the next test signed out. */
+    @After
+    public void signOut() {
+        DbSettings.saveUser("");
+    }
 
     private static HomeActivity home(int index, int showView) {
         Intent intent = new Intent().putExtra("index", index).putExtra("showView", showView);
