@@ -1,6 +1,7 @@
 /*
  * Serves the creation tools bundled in assets/sort_info.data (a SortInfo whose sorts are the tools).
  * A tool's id is its promptId: WorkFragment's shortcuts and recent-use cells look tools up by it.
+ * A tool's type is the index of its WorkFragment category (1 职场 … 5 管理).
  */
 package com.my.xze.manager;
 
