@@ -77,10 +77,10 @@ public class MaterialFragmentTest {
         item = tap(fragment.mTxtGv, 11);
         assertEquals(item.getTitle(), ((OfficeDTO) opened(home, MaterialTemplateInfoActivity.class).getParcelableExtra("TITLE")).getTitle());
 
-        home.findViewById(R.id.m_more_tv).performClick();
+        fragment.requireView().findViewById(R.id.m_more_tv).performClick();
         opened(home, MaterialTemplateActivity.class);
         ServerRule.idle(10); // ButterKnife's debounce lets the next tap through after a main-loop turn
-        home.findViewById(R.id.m_more_tv2).performClick();
+        fragment.requireView().findViewById(R.id.m_more_tv2).performClick();
         opened(home, MaterialTemplateActivity.class);
     }
 
@@ -96,7 +96,7 @@ public class MaterialFragmentTest {
 
     private MaterialFragment2 openTemplates() {
         MaterialFragment fragment = openTab();
-        home.findViewById(R.id.m_more_tv).performClick();
+        fragment.requireView().findViewById(R.id.m_more_tv).performClick();
         Intent intent = opened(home, MaterialTemplateActivity.class);
         FragmentActivity templates = Robolectric.buildActivity(MaterialTemplateActivity.class, intent).setup().get();
         MaterialFragment2 fragment2 = find(templates, MaterialFragment2.class);
