@@ -22,8 +22,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import com.my.writing.R;
 import com.my.xze.utils.SPUtils;
+import com.my.xze.utils.rxbus.RefreshEvent;
 import com.my.xze.xzui.activity.home.EditActivity;
 import com.my.xze.xzui.activity.home.PhotoWriteActivity;
 import com.my.xze.xzui.activity.home.ReWriteActivity;
@@ -48,6 +52,20 @@ public class TopicFragment extends Fragment {
         // the literal is the fallback when nothing has been stored.
         String topic = (String) SPUtils.get("topic", "我的梦想");
         mTopicTv.setText(topic);
+    }
+
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
+    public void onRefresh(RefreshEvent event) {
+        // EditActivity posts "refresh_paragraph" once it has stored a new topic.
+        if ("refresh_paragraph".equals(event.type)) {
+            loadTopic();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister(this);
     }
 
     @OnClick({R.id.m_retry_tv, R.id.m_rewrite_ll, R.id.m_edit_ll})

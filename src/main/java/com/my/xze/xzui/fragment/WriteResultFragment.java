@@ -31,7 +31,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.my.baseutils.tools.ToastUtil;
+import com.my.baseutils.toast.ToastUtil;
 import com.my.xze.common.listener.ConfirmListener;
 import com.my.xze.common.listener.ItemClickListener;
 import com.my.xze.common.listener.RequestCallback;
@@ -189,7 +189,7 @@ public class WriteResultFragment extends BaseFragment {
     private void requestWriteResult() {
         // Loading stays visible until the handler processes a success, or until a failure or a
         // non-success reply hides it.
-        showLoading("创作中...");
+        showLoadingDialog("创作中...");
         // Topic and word range come from shared preferences, with fixed defaults when nothing was
         // saved.
         topic = (String) SPUtils.get("topic","我的梦想");
@@ -205,10 +205,10 @@ public class WriteResultFragment extends BaseFragment {
         info.conditions.add(topic);
         info.conditions.add("暂无");
         info.conditions.add(wordsCount+"字");
-        RequestHelper.sendRequest(getActivity(), "1009", new Gson().toJson(info), 0, new RequestCallback(){
+        RequestHelper.request(getActivity(), "1009", new Gson().toJson(info), 0, new RequestCallback(){
             @Override
             public void onFailed(String error) {
-                hideLoading();
+                hideLoadingDialog();
             }
 
             @Override
@@ -236,7 +236,7 @@ public class WriteResultFragment extends BaseFragment {
                     if(chatInfo.message.equals("请求内容不合法，请修改后重试!")){
                         Message msg = new Message();
                         msg.what = 3000;
-                        msg.obj = info.content;
+                        msg.obj = topic;
                         handler.sendMessage(msg);
                     }else if(chatInfo.message.contains("timeout")){
                         Message msg = new Message();
@@ -251,11 +251,11 @@ public class WriteResultFragment extends BaseFragment {
                     }
                     // Loading is hidden here for every 400 reply, including the 3000 path, whose
                     // handler case does not hide it.
-                    hideLoading();
+                    hideLoadingDialog();
                 }else{
                     // Any code other than 200 or 400 shows the server message as a toast.
                     ToastUtil.showToast(getActivity(),chatInfo.message);
-                    hideLoading();
+                    hideLoadingDialog();
                 }
             }
         });
@@ -272,7 +272,7 @@ public class WriteResultFragment extends BaseFragment {
             switch (message.what) {
                 case 1000:
                     String result = (String) message.obj;
-                    hideLoading();
+                    hideLoadingDialog();
                     // An empty result shows the violation tip and leaves the current article
                     // untouched.
                     if(StringUtil.isEmpty(result)){
@@ -322,7 +322,7 @@ public class WriteResultFragment extends BaseFragment {
                 case 2500:
                     String content = (String) message.obj;
                     Utils.showTip(getActivity(),content,"取消","知道了",null);
-                    hideLoading();
+                    hideLoadingDialog();
                     break;
                 case 3000:
                     String err_text = (String) message.obj;
