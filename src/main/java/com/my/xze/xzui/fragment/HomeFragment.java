@@ -5,6 +5,7 @@
  */
 package com.my.xze.xzui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,12 @@ import com.my.writing.R;
 import com.my.xze.network.requests.bean.ToolsBean;
 import com.my.xze.utils.FileUtil;
 import com.my.xze.xzui.BaseFragment;
+import com.my.xze.xzui.activity.home.AIContinueActivity;
+import com.my.xze.xzui.activity.home.AICreateActivity;
+import com.my.xze.xzui.activity.home.ImageTextActivity;
+import com.my.xze.xzui.activity.home.OriginalActivity;
+import com.my.xze.xzui.activity.home.PhotoWriteActivity;
+import com.my.xze.xzui.activity.home.ReWriteActivity;
 import com.my.xze.xzui.adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
@@ -94,13 +101,13 @@ public class HomeFragment extends BaseFragment {
     public void OnToolsItemClick(int position) {
         switch (position) {
             case 0:
-                // JOIN: startActivity(new Intent(requireActivity(), ImageTextActivity.class));
+                startActivity(new Intent(requireActivity(), ImageTextActivity.class));
                 break;
             case 1:
-                // JOIN: startActivity(new Intent(requireActivity(), AIContinueActivity.class));
+                startActivity(new Intent(requireActivity(), AIContinueActivity.class));
                 break;
             case 2:
-                // JOIN: startActivity(new Intent(requireActivity(), ReWriteActivity.class));
+                startActivity(new Intent(requireActivity(), ReWriteActivity.class));
                 break;
             default:
                 // A chat tool opens over the tabs; back pops it.
@@ -113,13 +120,13 @@ public class HomeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.m_create_ll:
-                // JOIN: startActivity(new Intent(requireActivity(), AICreateActivity.class));
+                startActivity(new Intent(requireActivity(), AICreateActivity.class));
                 break;
             case R.id.m_rewrite_ll:
-                // JOIN: startActivity(new Intent(requireActivity(), OriginalActivity.class));
+                startActivity(new Intent(requireActivity(), OriginalActivity.class));
                 break;
             case R.id.m_writing_ll:
-                // JOIN: startActivity(new Intent(requireActivity(), PhotoWriteActivity.class));
+                startActivity(new Intent(requireActivity(), PhotoWriteActivity.class));
                 break;
         }
     }

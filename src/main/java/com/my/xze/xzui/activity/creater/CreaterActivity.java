@@ -26,6 +26,7 @@ import com.my.xze.utils.StringUtil;
 import com.my.xze.utils.Utils;
 import com.my.xze.utils.rxbus.RefreshEvent;
 import com.my.xze.xzui.BaseActivity;
+import com.my.xze.xzui.activity.FlowResultActivity;
 import com.my.xze.xzui.activity.mine.ChargeActivity;
 import com.my.xze.xzui.dialog.ExampleDialog;
 
@@ -143,7 +144,7 @@ public class CreaterActivity extends BaseActivity {
                 info.promptId = promptId;
                 info.content = "";
                 info.conditions = conditions;
-                // JOIN: FlowResultActivity.launch(CreaterActivity.this, "1012", info, "", true);
+                FlowResultActivity.launch(CreaterActivity.this, "1012", info, "", true);
                 TextBean tool = new TextBean(Integer.parseInt(promptId), title, R.mipmap.icon_i5_tool);
                 RxBus.get().post("refresh", new RefreshEvent("save_history", tool));
             }
