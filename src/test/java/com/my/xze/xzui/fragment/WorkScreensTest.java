@@ -25,7 +25,10 @@ import com.my.xze.network.requests.bean.TextBean;
 import com.my.xze.utils.rxbus.RefreshEvent;
 import com.my.xze.xzui.activity.AggregateSearchActivity;
 import com.my.xze.xzui.activity.HomeActivity;
+import com.my.xze.xzui.activity.FlowResultActivity;
 import com.my.xze.xzui.activity.creater.CreaterActivity;
+import com.my.xze.xzui.activity.home.ImageTextActivity;
+import com.my.xze.xzui.activity.home.PhotoWriteActivity;
 import com.my.xze.xzui.activity.mine.ChargeActivity;
 import com.my.xze.xzui.adapter.rv.ImageTextAdapter;
 
@@ -98,12 +101,17 @@ public class WorkScreensTest {
 
     @Test
     public void homeTabShowsScreensThenToolsAndTheYearEndPager() {
-        HomeFragment home = shown(home(0, -1), HomeFragment.class);
+        HomeActivity activity = home(0, -1);
+        HomeFragment home = shown(activity, HomeFragment.class);
         assertEquals(6, home.homeFunctionGv.getAdapter().getCount());
         assertEquals("文章配图", ((Map<?, ?>) home.homeFunctionGv.getAdapter().getItem(0)).get("title"));
         assertEquals("周报助手", ((Map<?, ?>) home.homeFunctionGv.getAdapter().getItem(3)).get("title"));
         assertEquals(3, home.mViewPager.getAdapter().getCount());
         assertEquals("新春祝福", home.mSlideTab.getTitleView(1).getText().toString());
+        home.homeFunctionGv.performItemClick(null, 0, 0);
+        next(activity, ImageTextActivity.class);
+        click(activity.findViewById(R.id.m_writing_ll));
+        next(activity, PhotoWriteActivity.class);
     }
 
     @Test
@@ -217,6 +225,7 @@ public class WorkScreensTest {
         click(form.findViewById(R.id.m_create_tv));
         assertEquals(1, work.historyList.size());
         assertEquals(268, work.historyList.get(0).id);
+        assertEquals("1012", next(form, FlowResultActivity.class).getStringExtra("key"));
     }
 
     @Test
