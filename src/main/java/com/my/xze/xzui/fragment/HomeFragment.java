@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment {
             default:
                 // A chat tool opens over the tabs; back pops it.
                 ToolsBean tool = tools.get(position - SCREENS.length);
-                // JOIN: requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChatFragment.newInstance(tool.title, tool)).addToBackStack(null).commit();
+                requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChatFragment.newInstance(tool.title, tool)).addToBackStack(null).commit();
                 break;
         }
     }

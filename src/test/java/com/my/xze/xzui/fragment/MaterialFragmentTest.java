@@ -131,6 +131,9 @@ public class MaterialFragmentTest {
         assertEquals("", fragment2.mSearchEt.getText().toString());
         fragment2.mSearchEt.setText("x_-9");
         assertEquals("x_-9", fragment2.mSearchEt.getText().toString());
+        // the first query fetches everything once; a second keystroke in flight would fetch again
+        ServerRule.await(() -> fragment2.searchAdapter != null, 10);
+        assertEquals(0, fragment2.searchAdapter.getCount());
 
         fragment2.mSearchEt.setText("简历");
         assertEquals(View.GONE, fragment2.mContentLl.getVisibility());

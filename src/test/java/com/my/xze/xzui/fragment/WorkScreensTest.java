@@ -110,6 +110,9 @@ public class WorkScreensTest {
         assertEquals("新春祝福", home.mSlideTab.getTitleView(1).getText().toString());
         home.homeFunctionGv.performItemClick(null, 0, 0);
         next(activity, ImageTextActivity.class);
+        home.homeFunctionGv.performItemClick(null, 3, 3);
+        idle();
+        assertEquals("周报助手", shown(activity, ChatFragment.class).requireArguments().getString("TITLE"));
         click(activity.findViewById(R.id.m_writing_ll));
         next(activity, PhotoWriteActivity.class);
     }
