@@ -5,10 +5,13 @@
  */
 package com.my.xze.xzui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.widget.ImageView;
 
+import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hwangjr.rxbus.RxBus;
@@ -26,9 +29,19 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 public class CropActivity extends BaseActivity {
     private LoadingProgressDialog loadingDialog;
+
+    /** Opens the first image of the picker's result (request code 66, see TipDialog) for recognition. */
+    public static void startWithPicked(Activity activity, Intent result, String type) {
+        ArrayList<Media> selected = result.getParcelableArrayListExtra("select_result");
+        if (selected != null && selected.size() > 0) {
+            activity.startActivity(new Intent(activity, CropActivity.class)
+                    .putExtra("imagePath", selected.get(0).path).putExtra("type", type));
+        }
+    }
 
     @Override
     protected int getLayoutId() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.my.writing.R;
 import com.my.xze.utils.rxbus.RefreshEvent;
@@ -24,7 +23,6 @@ import com.my.xze.xzui.fragment.MaterialFragment;
 import com.my.xze.xzui.fragment.PrivateAssistantConversationFragment;
 import com.my.xze.xzui.fragment.WorkFragment;
 
-import java.util.ArrayList;
 
 public class HomeActivity extends BaseActivity {
     private final Fragment[] tabs = new Fragment[5];
@@ -102,13 +100,7 @@ public class HomeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 66 && intent != null) {
-            ArrayList<Media> selected = intent.getParcelableArrayListExtra("select_result");
-            if (selected != null && selected.size() > 0) {
-                Intent crop = new Intent(this, CropActivity.class);
-                crop.putExtra("imagePath", selected.get(0).path);
-                crop.putExtra("type", "chat");
-                startActivity(crop);
-            }
+            CropActivity.startWithPicked(this, intent, "chat");
         }
     }
 }

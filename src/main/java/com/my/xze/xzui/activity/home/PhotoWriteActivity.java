@@ -8,7 +8,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dmcbig.mediapicker.entity.Media;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -76,13 +75,7 @@ public class PhotoWriteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // The picker (opened by TipDialog for request code 66) returns the photo of the topic.
         if (requestCode == 66 && intent != null) {
-            ArrayList<Media> selected = intent.getParcelableArrayListExtra("select_result");
-            if (selected != null && selected.size() > 0) {
-                Intent crop = new Intent(this, CropActivity.class);
-                crop.putExtra("imagePath", selected.get(0).path);
-                crop.putExtra("type", "write");
-                startActivity(crop);
-            }
+            CropActivity.startWithPicked(this, intent, "write");
         }
     }
 
