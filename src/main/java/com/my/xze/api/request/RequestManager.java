@@ -8,7 +8,6 @@ import com.my.xze.network.requests.bean.ParamsInfos;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.Request;
 import okhttp3.sse.EventSource;
 
 /**
@@ -17,7 +16,7 @@ import okhttp3.sse.EventSource;
  */
 public class RequestManager {
     private static final RequestManager INSTANCE = new RequestManager();
-    private final List<Stream> running = new CopyOnWriteArrayList<>();
+    private final List<EventSource> running = new CopyOnWriteArrayList<>();
 
     public static RequestManager getInstance() {
         return INSTANCE;
@@ -49,64 +48,13 @@ public class RequestManager {
     }
 
     public void cancelAll() {
-        for (Stream stream : running) {
-            stream.cancel();
+        for (EventSource source : running) {
+            source.cancel();
         }
+        running.clear();
     }
 
     private void start(String key, ParamsInfos params, RequestCallback2 callback) {
-        Stream stream = new Stream(callback);
-        running.add(stream);
-        stream.source = StreamRequest.open(key, new Gson().toJson(params), stream);
-        if (stream.canceled) {
-            stream.source.cancel();
-        }
-    }
-
-    /**
-     * 一次流式请求；交给回调的 EventSource 是它自己，以便区分主动取消与失败
-     */
-    private class Stream implements RequestCallback2, EventSource {
-        private final RequestCallback2 callback;
-        private volatile EventSource source;
-        private volatile boolean canceled;
-
-        Stream(RequestCallback2 callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public Request request() {
-            return source.request();
-        }
-
-        @Override
-        public void cancel() {
-            canceled = true;
-            if (source != null) {
-                source.cancel();
-            }
-        }
-
-        @Override
-        public void onEvent(EventSource call, String id, String type, String data) {
-            callback.onEvent(this, id, type, data);
-        }
-
-        @Override
-        public void onClose() {
-            running.remove(this);
-            callback.onClose();
-        }
-
-        @Override
-        public void onFailed() {
-            running.remove(this);
-            if (canceled) {
-                callback.onClose();
-            } else {
-                callback.onFailed();
-            }
-        }
+        running.add(StreamRequest.open(key, new Gson().toJson(params), callback));
     }
 }
