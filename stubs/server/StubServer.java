@@ -9,7 +9,7 @@
  *   /pay {userId, ...}          always unpaid: {"code":200,"paid":false,"message":...}
  *   /request {key, content}     "1018" platform list, "1009" essay {code,message,data:{results}},
  *                               "1155" share {code,data:{shareUuid}}; other keys: HTTP 404
- *   /office {cateid?}           {ppts:[OfficeDTO], words:[OfficeDTO]}, one category when cateid is given
+ *   /office                     {ppts:[OfficeDTO], words:[OfficeDTO]}
  *   /officeType                 {ppts:[{cateid,catename}], words:[...]}: 10 categories
  *   /image/NAME.png (GET)       a generated PNG, its colour taken from NAME
  *   /ocr {image: base64, name}  {"code":200,"text":...} read from the image, 400 when it isn't one
@@ -29,6 +29,8 @@
  *                                      list, not a chunk's text, so the clients read data.results
  *   "[fail]"                           HTTP 500, so the client's stream fails
  *   otherwise                          the reply in chunks {"code":200,"message":"","chatInfo":"…"}
+ * Each answered /stream whose key is not "chat" and each answered 1009 essay spends one free use of a
+ * user who is not VIP (the app reports a chat's use itself, through /usage).
  * The text is, for key "chat", the last "user" turn of the content's JSON array; for the other keys the
  * params' content and conditions (1009: the topic, conditions[0]).
  */
@@ -88,7 +90,7 @@ public class StubServer {
             send(ex, 200, unpaid);
         });
         route("/request", this::request);
-        route("/office", (ex, body) -> send(ex, 200, office(str(body, "cateid"))));
+        route("/office", (ex, body) -> send(ex, 200, office()));
         route("/officeType", (ex, body) -> send(ex, 200, officeTypes()));
         route("/ocr", this::ocr);
         route("/stream", this::stream);
@@ -213,6 +215,14 @@ public class StubServer {
         return null;
     }
 
+    /** One free use spent by the body's user, who is known, unless VIP. */
+    private void spend(JsonObject body) {
+        JsonObject user = users.get(str(body, "userId"));
+        synchronized (user) {
+            if (!user.get("vip").getAsBoolean()) user.addProperty("aiWriteNum", user.get("aiWriteNum").getAsInt() + 1);
+        }
+    }
+
     private void request(HttpExchange ex, JsonObject body) throws IOException {
         String key = str(body, "key");
         JsonObject params = parseObject(str(body, "content"));
@@ -234,6 +244,7 @@ public class StubServer {
                 String topic = conditions.size() > 0 ? conditions.get(0).getAsString() : "";
                 String range = conditions.size() > 2 ? conditions.get(2).getAsString() : "";
                 JsonObject refused = refusal(body, topic, true);
+                if (refused == null) spend(body);
                 send(ex, 200, refused != null ? refused : results(Writer.essay(topic, range)));
                 return;
             }
@@ -270,12 +281,11 @@ public class StubServer {
         }
     }
 
-    private JsonObject office(String cateid) {
+    private JsonObject office() {
         JsonObject bean = new JsonObject();
         bean.add("ppts", new JsonArray());
         bean.add("words", new JsonArray());
         for (String[] c : CATEGORIES) {
-            if (!cateid.isEmpty() && !cateid.equals(c[1])) continue;
             for (int i = 1; i <= 3; i++) {
                 JsonObject item = category(c);
                 item.addProperty("title", c[2] + "模板" + i);
@@ -333,6 +343,7 @@ public class StubServer {
             event(out, refused);
             return;
         }
+        if (!"chat".equals(key)) spend(body);
         boolean whole = text.contains("[whole]");
         content = content.replace("[whole]", "");
         String reply = Writer.reply(key, text.replace("[whole]", ""), parseObject(content), baseUrl());

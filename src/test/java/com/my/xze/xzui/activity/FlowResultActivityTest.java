@@ -69,8 +69,8 @@ public class FlowResultActivityTest {
 
     @Test
     public void streamsEachKeyIntoTheResult() throws Exception {
-        signIn();
         for (String key : new String[]{"1012", "1020", "1019", "1038", "1079"}) {
+            DbSettings.saveUser(post("login", "{\"deviceInfo\":\"" + key + "\"}")); // 3 free uses each
             FlowResultActivity a = launch(key, TEXT, false);
             String shown = a.mResultTv.getText().toString();
             assertFalse(key, shown.isEmpty());
@@ -100,7 +100,8 @@ public class FlowResultActivityTest {
         assertTrue(launch("1012", "[whole]" + TEXT, false).mResultTv.getText().toString().startsWith("《"));
         assertEquals("", launch("1012", "[fail]", false).mResultTv.getText().toString());
         assertEquals("", launch("1012", "赌博", false).mResultTv.getText().toString());
-        post("usage", "{\"userId\":\"" + DbSettings.userId + "\",\"count\":3}");
+        launch("1012", TEXT, false);
+        launch("1012", TEXT, false); // the third answered request spends the last free use
         launch("1012", TEXT, false);
         assertEquals("免费次数已用完，开通会员后继续使用", ShadowToast.getTextOfLatestToast());
     }
