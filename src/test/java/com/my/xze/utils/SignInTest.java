@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -50,7 +51,8 @@ public class SignInTest {
 
     @Test
     public void refusedRequestLeadsThroughGoLoginToASignedInUser() {
-        Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity activity = controller.get();
         assertFalse(DbSettings.getInstance().isLogin());
         assertEquals("次数已用完", essay(activity).message);
 
@@ -70,6 +72,7 @@ public class SignInTest {
         ChatInfo answered = essay(activity);
         assertEquals(200, answered.code);
         assertFalse(answered.data.results.isEmpty());
+        controller.destroy(); // its screens leave the bus
     }
 
     private static ChatInfo essay(Activity activity) {

@@ -1,6 +1,7 @@
 /*
  * The launcher: a bottom bar of five tabs, each showing its fragment in the container above it.
- * A tab's fragment is made on its first selection and kept, hidden, while another tab shows.
+ * The tabs' fragments are made when it starts, each hidden until its tab is chosen, so each hears
+ * its events from the start.
  * The chat tabs open the image picker on this activity; its result goes on to CropActivity.
  */
 package com.my.xze.xzui.activity;
@@ -47,6 +48,12 @@ public class HomeActivity extends BaseActivity {
             tab.setOnClickListener(v -> selectTab(index));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = createTab(i);
+            transaction.add(R.id.home_container, tabs[i]).hide(tabs[i]);
+        }
+        transaction.commitNow();
         // Extra index picks the tab; extra showView then switches the work tab to that category.
         selectTab(getIntent().getIntExtra("index", 0));
         int showView = getIntent().getIntExtra("showView", -1);
@@ -63,13 +70,7 @@ public class HomeActivity extends BaseActivity {
         if (current >= 0) {
             transaction.hide(tabs[current]);
         }
-        if (tabs[index] == null) {
-            tabs[index] = createTab(index);
-            transaction.add(R.id.home_container, tabs[index]);
-        } else {
-            transaction.show(tabs[index]);
-        }
-        transaction.commitNow();
+        transaction.show(tabs[index]).commitNow();
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == index);
         }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -35,7 +36,8 @@ public class HomeActivityTest {
 
     @Test
     public void pickedImageIsRecognisedIntoCropText() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         TipDialog.show(home);
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(66, picker.requestCode);
@@ -51,5 +53,6 @@ public class HomeActivityTest {
         Activity cropActivity = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
         ServerRule.await(cropActivity::isFinishing, 10);
         assertTrue((String) SPUtils.get("crop_txt", ""), ((String) SPUtils.get("crop_txt", "")).contains("宽16像素，高8像素"));
+        controller.destroy(); // its screens leave the bus
     }
 }

@@ -23,11 +23,13 @@ import com.my.xze.xzui.activity.HomeActivity;
 import com.my.xze.xzui.activity.home.MaterialTemplateActivity;
 import com.my.xze.xzui.activity.home.MaterialTemplateInfoActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +37,18 @@ public class MaterialFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
+
+    @After
+    public void end() {
+        controller.destroy(); // its screens leave the bus
+    }
 
     /** HomeActivity's tab 3, as the user opens it. */
     private MaterialFragment openTab() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         ((ViewGroup) home.findViewById(R.id.home_tab_ll)).getChildAt(3).performClick();
         return find(home, MaterialFragment.class);
     }
@@ -112,8 +121,9 @@ public class MaterialFragmentTest {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], fragment2.mSlideTab.getTitleView(i).getText().toString());
         }
-        fragment2.mSlideTab.getTitleView(1).performClick();
+        ((ViewGroup) fragment2.mSlideTab.getChildAt(0)).getChildAt(1).performClick(); // the tab, not its title
         ServerRule.idle(100);
+        assertEquals(1, fragment2.mViewPager.getCurrentItem());
         Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) fragment2.mViewPager.getAdapter()).getItem(1);
         GridView grid = page.getView().findViewById(R.id.m_template_gv);
         ServerRule.await(() -> grid.getAdapter().getCount() == 3, 10);

@@ -21,7 +21,6 @@ import com.my.writing.R;
 import com.my.writing.ServerRule;
 import com.my.xze.network.db.DbSettings;
 import com.my.xze.network.requests.bean.SortInfo;
-import com.my.xze.network.requests.bean.TextBean;
 import com.my.xze.utils.rxbus.RefreshEvent;
 import com.my.xze.xzui.activity.AggregateSearchActivity;
 import com.my.xze.xzui.activity.HomeActivity;
@@ -38,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,23 +46,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 5's jobs from HomeActivity: the home and work tabs, the year-end pages, the creation form and search. */
+/** From HomeActivity: the home and work tabs, the year-end pages, the creation form, search and the recent-use grid. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkScreensTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The signed-in user is static state: leave the next test signed out. */
+    private ActivityController<HomeActivity> controller;
+
+    /** The signed-in user and the bus are static state: leave the next test signed out, its screens off the bus. */
     @After
     public void signOut() {
         DbSettings.saveUser("");
+        controller.destroy();
     }
 
-    private static HomeActivity home(int index, int showView) {
+    private HomeActivity home(int index, int showView) {
         Intent intent = new Intent().putExtra("index", index).putExtra("showView", showView);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     private static <T extends Fragment> T shown(HomeActivity activity, Class<T> type) {
@@ -183,23 +186,40 @@ public class WorkScreensTest {
         assertEquals("94", next(search, CreaterActivity.class).getStringExtra("promptId"));
     }
 
+    /** Fills the form's inputs and creates, as the user does. */
+    private static void create(Intent intent) {
+        CreaterActivity form = open(intent, CreaterActivity.class);
+        LinearLayout inputs = form.findViewById(R.id.m_input_ll);
+        for (int i = 0; i < inputs.getChildCount(); i++) {
+            ((EditText) inputs.getChildAt(i)).setText("今年的工作");
+        }
+        click(form.findViewById(R.id.m_create_tv));
+    }
+
     @Test
-    public void recentUseKeepsNoRepeatsAndTheLatestFour() {
-        HomeActivity activity = home(2, -1);
+    public void recentUseKeepsNoRepeatsAndTheLatestFourWithYearEndTools() {
+        DbSettings.saveUser("{\"userId\":\"u1\",\"aiWriteLimit\":3,\"aiWriteNum\":0}");
+        HomeActivity activity = home(0, -1);
+        HomeFragment home = shown(activity, HomeFragment.class);
+        for (int page = 0; page < 2; page++) { // 280, then 282, before the work tab was ever opened
+            ((YearEndSortFragment) home.getChildFragmentManager().getFragments().get(page)).mSortGv.performItemClick(null, 0, 0);
+            create(next(activity, CreaterActivity.class));
+        }
+        click(((LinearLayout) activity.findViewById(R.id.home_tab_ll)).getChildAt(2));
         WorkFragment work = shown(activity, WorkFragment.class);
-        for (int id : new int[]{268, 94, 268, 264, 269, 270}) {
-            RxBus.get().post("refresh", new RefreshEvent("save_history", new TextBean(id, "t" + id, R.mipmap.icon_i5_tool)));
-            idle();
+        for (int row : new int[]{0, 1, 0, 2}) { // 268, 94, 268, 264
+            clickRow(work.mHotRv, row);
+            create(next(activity, CreaterActivity.class));
         }
         ImageTextAdapter recent = (ImageTextAdapter) work.mHistoryRv.getAdapter();
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < recent.getItemCount(); i++) {
             ids.add(recent.getItem(i).id);
         }
-        assertEquals(List.of(94, 264, 269, 270), ids);
+        assertEquals(List.of(282, 268, 94, 264), ids);
         assertEquals(View.VISIBLE, work.mHistoryLl.getVisibility());
         clickRow(work.mHistoryRv, 0);
-        assertEquals("日程计划", next(activity, CreaterActivity.class).getStringExtra("title"));
+        assertEquals("新年祝福", next(activity, CreaterActivity.class).getStringExtra("title"));
     }
 
     @Test
