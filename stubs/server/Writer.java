@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -130,8 +131,14 @@ final class Writer {
         return md.append("\n## 小结\n\n**").append(title).append("**：").append(fill(7, title)).toString();
     }
 
-    /** An essay on the topic: a title line, then paragraphs until the length reaches the range's lower end. */
+    private static final AtomicInteger ESSAYS = new AtomicInteger();
+
+    /**
+     * An essay on the topic: a title line, then paragraphs until the length reaches the range's lower end.
+     * The number of essays written so far picks the sentence to start from, so each call reads differently.
+     */
     static List<String> essay(String topic, String range) {
+        int written = ESSAYS.getAndIncrement();
         Matcher m = Pattern.compile("(\\d+)\\D+(\\d+)").matcher(range);
         boolean given = m.find();
         int min = given ? Integer.parseInt(m.group(1)) : 600;
@@ -141,7 +148,7 @@ final class Writer {
         int length = results.get(0).length();
         for (int p = 0; length < min; p++) {
             StringBuilder paragraph = new StringBuilder(OPENERS[p % OPENERS.length]);
-            for (int s = 0; s < 3; s++) paragraph.append(fill(p * 3 + s, topic));
+            for (int s = 0; s < 3; s++) paragraph.append(fill(written + p * 3 + s, topic));
             paragraph.append('\n');
             if (length + paragraph.length() > max && p > 0) break;
             results.add(paragraph.toString());

@@ -15,7 +15,8 @@ import com.my.xze.xzui.BaseActivity;
 
 /**
  * Edits the essay topic and word range (SP "topic", "topicNum"). Saving clears the stored essays
- * and posts "refresh_paragraph" for each slot, so the open essay pages ask for new ones.
+ * when either changed and posts "refresh_paragraph" for each slot, so the open essay pages ask for
+ * new ones.
  */
 public class EditActivity extends BaseActivity {
 
@@ -50,8 +51,8 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Stores the form's topic and range and forgets the essays of the old topic; false, with a
-     * toast, when the topic is empty.
+     * Stores the form's topic and range and, when either changed, forgets the essays of the old
+     * topic; false, with a toast, when the topic is empty.
      */
     static boolean saveTopic(BaseActivity activity) {
         String topic = ((EditText) activity.findViewById(R.id.m_topic_et)).getText().toString().trim();
@@ -61,9 +62,12 @@ public class EditActivity extends BaseActivity {
         }
         RadioGroup rangeRg = activity.findViewById(R.id.m_range_rg);
         RadioButton checked = activity.findViewById(rangeRg.getCheckedRadioButtonId());
+        String range = checked == null ? "600-800" : checked.getText().toString();
+        if (!topic.equals(SPUtils.get("topic", "我的梦想")) || !range.equals(SPUtils.get("topicNum", "600-800"))) {
+            WriteInfoManager.getInstance().clear();
+        }
         SPUtils.put("topic", topic);
-        SPUtils.put("topicNum", checked == null ? "600-800" : checked.getText().toString());
-        WriteInfoManager.getInstance().clear();
+        SPUtils.put("topicNum", range);
         return true;
     }
 }

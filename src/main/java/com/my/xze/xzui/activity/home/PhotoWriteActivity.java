@@ -2,7 +2,6 @@ package com.my.xze.xzui.activity.home;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -15,8 +14,10 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.writing.R;
 import com.my.xze.data.WriteInfoManager;
+import com.my.xze.network.db.DbSettings;
 import com.my.xze.utils.SPUtils;
 import com.my.xze.utils.StringUtil;
+import com.my.xze.utils.Utils;
 import com.my.xze.utils.rxbus.RefreshEvent;
 import com.my.xze.xzui.BaseActivity;
 import com.my.xze.xzui.activity.CropActivity;
@@ -47,10 +48,18 @@ public class PhotoWriteActivity extends BaseActivity {
         EditActivity.showTopic(this);
         findViewById(R.id.m_photo_tv).setOnClickListener(v -> TipDialog.show(this));
         findViewById(R.id.m_start_tv).setOnClickListener(v -> {
-            if (EditActivity.saveTopic(this)) {
+            if (!DbSettings.getInstance().isLogin()) {
+                Utils.goLogin(this);
+            } else if (EditActivity.saveTopic(this)) {
                 showEssays();
             }
         });
+        // Re-created while the essays showed: the pager takes the restored pages back by their tags.
+        // They build their views only now, from the current topic and stored essays, so showEssays()
+        // meets no page of an older topic: the form is never shown beside pages.
+        if (!getSupportFragmentManager().getFragments().isEmpty()) {
+            showEssays();
+        }
     }
 
     private void showEssays() {

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,9 +73,17 @@ public class EssayWritingTest {
     }
 
     /** PhotoWriteActivity started as HomeFragment's writing button starts it. */
-    private static PhotoWriteActivity photoWrite() {
+    private static ActivityController<PhotoWriteActivity> photoWriteScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoWriteActivity.class);
-        return Robolectric.buildActivity(PhotoWriteActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PhotoWriteActivity.class, intent).setup();
+    }
+
+    private static PhotoWriteActivity photoWrite() {
+        return photoWriteScreen().get();
+    }
+
+    private static String storedEssays() {
+        return "" + SPUtils.get("topic_0", "") + SPUtils.get("topic_1", "") + SPUtils.get("topic_2", "");
     }
 
     private static View slot(PhotoWriteActivity activity, int index) {
@@ -116,7 +125,7 @@ public class EssayWritingTest {
     }
 
     @Test
-    public void startTakesTopicAndRangeAndPagesTheEssays() {
+    public void startTakesTopicAndRangeAndPagesTheEssaysRequestedOnce() {
         PhotoWriteActivity activity = photoWrite();
         ((EditText) activity.findViewById(R.id.m_topic_et)).setText("春天的校园");
         activity.findViewById(R.id.m_range_short_rb).performClick();
@@ -138,6 +147,43 @@ public class EssayWritingTest {
         // the total counts the whole text
         assertEquals(sum + "《春天的校园》\n".length() + essay.paragraphs.size(), Integer.parseInt(essay.numbers));
         assertTrue(Integer.parseInt(essay.numbers) <= 500);
+
+        // the same topic and range again: the stored essays, no new request
+        String stored = storedEssays();
+        photoWrite().findViewById(R.id.m_start_tv).performClick();
+        ServerRule.idle(500);
+        assertEquals(stored, storedEssays());
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsEssaysAndANewTopicThenShowsNewOnes() {
+        ActivityController<PhotoWriteActivity> screen = photoWriteScreen();
+        screen.get().findViewById(R.id.m_start_tv).performClick();
+        await(() -> WriteInfoManager.getInstance().getWriteInfo("topic_2") != null, 15);
+        String stored = storedEssays();
+        PhotoWriteActivity recreated = screen.recreate().get();
+        View page = recreated.getWindow().getDecorView();
+        ServerRule.idle(200);
+        assertEquals(View.VISIBLE, recreated.findViewById(R.id.m_essay_ll).getVisibility());
+        assertEquals(WriteInfoManager.getInstance().getWriteInfo("topic_0").numbers + "字", text(page, R.id.m_number_tv));
+        assertEquals(stored, storedEssays());
+
+        recreated.findViewById(R.id.m_edit_ll).performClick();
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, shadowOf(recreated).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.m_topic_et)).setText("新的题目");
+        editor.findViewById(R.id.m_save_tv).performClick();
+        await(() -> WriteInfoManager.getInstance().getWriteInfo("topic_0") != null, 15);
+        assertEquals("新的题目", WriteInfoManager.getInstance().getWriteInfo("topic_0").topic);
+        assertEquals(WriteInfoManager.getInstance().getWriteInfo("topic_0").numbers + "字", text(page, R.id.m_number_tv));
+    }
+
+    @Test
+    public void signedOutStartAsksToSignInFirst() {
+        DbSettings.saveUser("");
+        PhotoWriteActivity activity = photoWrite();
+        activity.findViewById(R.id.m_start_tv).performClick();
+        assertEquals("登录后即可使用全部功能，是否登录？", tipText());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
