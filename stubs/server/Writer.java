@@ -33,7 +33,7 @@ final class Writer {
     }
 
     static String warning(int violations) {
-        return "请文明创作：含有敏感词的内容会被拦截。您已违规" + violations + "次，累计3次将被限制使用。";
+        return "请文明创作：含有敏感词的内容会被拦截，累计3次将被限制使用。";
     }
 
     /** The content of the last "user" turn of a chat's JSON array; other text as it is. */

@@ -21,6 +21,7 @@ public class WarningManager {
         ToastUtil.showToast(activity, text);
         DbSettings settings = DbSettings.getInstance();
         settings.violationCount++;
+        DbSettings.saveViolationCount(settings.violationCount);
         NoticeDialog dialog = new NoticeDialog(activity);
         dialog.setMode(2);
         dialog.setViolationCount(settings.violationCount);

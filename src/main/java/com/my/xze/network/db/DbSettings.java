@@ -58,6 +58,15 @@ public class DbSettings {
         load();
     }
 
+    /**
+     * Stores a raised violation count with the stored user, so the next start keeps it.
+     */
+    public static synchronized void saveViolationCount(int violationCount) {
+        JsonObject user = GsonUtils.jsonToBean((String) SPUtils.get(FILE, KEY_USER, ""), JsonObject.class);
+        user.addProperty("violationCount", violationCount);
+        saveUser(user.toString());
+    }
+
     public boolean isLogin() {
         return StringUtil.isNotEmpty(userId);
     }

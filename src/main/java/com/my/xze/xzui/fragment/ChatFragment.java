@@ -180,10 +180,17 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
             startActivity(new Intent(requireActivity(), ChargeActivity.class));
             return;
         }
-        // The user row goes in before the placeholder, so the placeholder is last and the reply
-        // can take over index getItemCount() - 1.
         StreamInfo userInfo = new StreamInfo("user");
         userInfo.setContent(question);
+        // The limit applies to the serialized user row, so the JSON field names count toward the
+        // 2000 characters as well as the question text.
+        String json = GsonUtils.beanToJson(userInfo);
+        if (json.length() > 2000) {
+            showToast("请精简提问内容后重试");
+            return;
+        }
+        // The user row goes in before the placeholder, so the placeholder is last and the reply
+        // can take over index getItemCount() - 1.
         displayList.add(userInfo);
         chatAdapter.notifyItemInserted(displayList.size() - 1);
 
@@ -193,15 +200,6 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         displayList.add(loadingInfo);
         chatAdapter.notifyItemInserted(displayList.size() - 1);
         scrollToBottom();
-
-        // The limit applies to the serialized user row, so the JSON field names count toward the
-        // 2000 characters as well as the question text.
-        String json = GsonUtils.beanToJson(userInfo);
-        if (json.length() > 2000) {
-            showToast("请精简提问内容后重试");
-            return;
-        }
-        showStopButton();
         requestReply(userInfo);
     }
 
@@ -388,7 +386,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
     /**
      * Reads savedChatJson, so setupFromArguments must have run first. If nothing is stored it
      * returns. Saved data with no user-role entry counts as empty, and the stored value is reset
-     * to "[]". Otherwise every saved row is appended to displayList.
+     * to "[]". Otherwise the saved rows replace the rows of displayList.
      */
     private void loadHistory() {
         if ("[]".equals(savedChatJson)) {
@@ -402,6 +400,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
 
         // 加载所有历史记录
         List<StreamInfo> historyList = GsonUtils.jsonToList(savedChatJson, StreamInfo.class);
+        displayList.clear();
         displayList.addAll(historyList);
         chatAdapter.notifyDataSetChanged();
 
@@ -683,6 +682,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
             });
             return;
         }
+        showStopButton();
 
         // Seeding only happens when requestList is empty, for example after history is loaded.
         // With 25 rows the batch is 20, so indices 5 to 24 are read oldest first and flagged rows

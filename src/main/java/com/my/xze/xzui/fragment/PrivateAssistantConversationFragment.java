@@ -250,6 +250,13 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
         if (UserSession.getInstance().isVip() || TrialManager.getInstance().getTrialCount() > 0) {
             StreamInfo request = new StreamInfo("user");
             request.setContent(sendMsg);
+            // Only the single question is measured here against 2000 characters; buildRequestJson
+            // applies the same limit to the whole history.
+            String reqJson = GsonUtils.beanToJson(request);
+            if (reqJson.length() > 2000) {
+                showToast("请精简提问内容后重试");
+                return;
+            }
             // The user entry and the shared placeholder are shown before any network work, so the
             // placeholder is the last adapter row that the reply later replaces.
             chatItems.add(request);
@@ -259,15 +266,6 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             chatItems.add(loadingInfo);
             chatAdapter.notifyItemInserted(chatItems.size() - 1);
             scrollToBottomDelayed();
-            // Only the single question is measured here against 2000 characters; buildRequestJson
-            // applies the same limit to the whole history.
-            String reqJson = GsonUtils.beanToJson(request);
-            if (reqJson.length() > 2000) {
-                showToast("请精简提问内容后重试");
-                return;
-            }
-            // 开始生成内容时显示按钮
-            showStopButton();
             requestAnswer(request);
         } else {
             showToast(R.string.trial_procedure);
@@ -312,6 +310,8 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             });
             return;
         }
+        // 开始生成内容时显示按钮
+        showStopButton();
         // Seeding happens only when requestItems is empty and reads oldest first. With 30 adapter
         // items, size is 20 and i runs from 20 down to 1, reading positions 10 through 29; entries
         // flagged for sensitive words are skipped.

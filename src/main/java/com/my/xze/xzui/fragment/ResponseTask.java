@@ -2,9 +2,9 @@
  * Handles one streamed event payload on the main thread; ChatStreamCallback.onEvent posts it with the
  * event's data. The JSON is parsed and the code decides the outcome. A 406 or 400 flags the
  * exchange for sensitive words, removes both turns from requestList, cancels the call and shows a
- * message. A 200 chunk starts or extends the assistant row. A missing user id leads to login, and
- * anything else shows a toast and drops the placeholder. A payload that fails is read again as
- * StreamChatErrInfo.
+ * message. A 200 chunk starts or extends the assistant row. A missing user id drops the
+ * placeholder and leads to login, and anything else shows a toast and drops the placeholder. A
+ * payload that fails is read again as StreamChatErrInfo.
  */
 package com.my.xze.xzui.fragment;
 
@@ -106,8 +106,10 @@ class ResponseTask implements Runnable {
                     callback.fragment.postDelayed(() -> appendMessageChunk(streamChatInfo), 50);
                 }
             } else if ("用户id不存在".equals(streamChatInfo.message)) {
-                // A missing-user-id message ends the stream and opens login.
+                // A missing-user-id message ends the stream, drops the placeholder and opens login.
                 call.cancel();
+                callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
+                callback.fragment.chatAdapter.notifyDataSetChanged();
                 Utils.goLogin(callback.fragment.requireActivity());
             } else {
                 callback.fragment.showToast(streamChatInfo.message);

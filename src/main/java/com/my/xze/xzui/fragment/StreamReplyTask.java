@@ -115,6 +115,8 @@ class StreamReplyTask implements Runnable {
                 outer.fragment.postDelayed(() -> appendMessageText(chatIn), 50);
             } else if ("用户id不存在".equals(chatIn.message)) {
                 call.cancel();
+                outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
+                outer.fragment.chatAdapter.notifyDataSetChanged();
                 Utils.goLogin(outer.fragment.requireActivity());
             } else {
                 outer.fragment.showToast(chatIn.message);

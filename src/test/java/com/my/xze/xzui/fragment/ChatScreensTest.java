@@ -138,12 +138,17 @@ public class ChatScreensTest {
         send(chat, "字".repeat(2001));
         assertEquals("请精简提问内容后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(chat, R.id.tv_stop_answer).getVisibility());
+        assertEquals(2, chat.displayList.size());
+        PrivateAssistantConversationFragment assistant = tab(4, PrivateAssistantConversationFragment.class);
+        send(assistant, "字".repeat(2001));
+        assertTrue(assistant.chatItems.isEmpty());
     }
 
     @Test
     public void answersTheTasksHandle() {
         ChatFragment chat = tab(1, ChatFragment.class);
         signIn(chat);
+        String user = DbSettings.userId;
         for (Fragment f : new Fragment[]{tab(4, PrivateAssistantConversationFragment.class), chat}) {
             home.selectTab(f == chat ? 1 : 4);
             send(f, "关于赌博的问题");
@@ -152,15 +157,26 @@ public class ChatScreensTest {
             assertTrue(question.isSensitiveWords() && last(f).isSensitiveWords());
             assertFalse(requests(f).contains(question) || requests(f).contains(last(f)));
             assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.m_tip_tv));
+            assertEquals("请文明创作：含有敏感词的内容会被拦截，累计3次将被限制使用。", ShadowToast.getTextOfLatestToast());
 
             send(f, "[whole]你好");
             ServerRule.await(() -> String.valueOf(last(f).getContent()).startsWith("关于「你好」"), 10);
             assertEquals(last(f).getContent(), shown(f));
+            awaitStopHidden(f);
 
             send(f, "[fail]");
-            ServerRule.await(() -> view(f, R.id.tv_stop_answer).getVisibility() == View.GONE, 10);
+            awaitStopHidden(f);
             assertEquals("[fail]", shown(f));
+
+            DbSettings.userId = "nobody";
+            send(f, "我是谁");
+            awaitStopHidden(f);
+            assertEquals("我是谁", last(f).getContent());
+            assertEquals("登录后即可使用全部功能，是否登录？", text(ShadowAlertDialog.getLatestAlertDialog(), R.id.dialog_common_content));
+            DbSettings.userId = user;
         }
+        DbSettings.load();
+        assertEquals(2, DbSettings.getInstance().violationCount);
         feed(chat, "{\"code\":400,\"message\":\"{\\\"result\\\":\\\"请求内容不合法，请修改后重试!\\\"}\"}");
         ServerRule.await(() -> "请求内容不合法，请修改后重试!".equals(last(chat).getContent()), 10);
         feed(chat, "{\"code\":400,\"message\":\"\"}");
@@ -172,11 +188,7 @@ public class ChatScreensTest {
         send(chat, "还能用吗");
         ServerRule.await(() -> "免费次数已用完，开通会员后继续使用".equals(ShadowToast.getTextOfLatestToast()), 10);
         assertEquals("还能用吗", shown(chat));
-
-        DbSettings.userId = "nobody";
-        send(chat, "我是谁");
-        ServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10);
-        assertEquals("登录后即可使用全部功能，是否登录？", text(ShadowAlertDialog.getLatestAlertDialog(), R.id.dialog_common_content));
+        awaitStopHidden(chat);
     }
 
     @Test
@@ -194,11 +206,17 @@ public class ChatScreensTest {
         send(chat, "再问一次");
         Dialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("聊天记录过多，建议清空重置？", text(tip, R.id.dialog_common_content));
-        click(tip.findViewById(R.id.dialog_common_tv_rigth));
+        click(tip.findViewById(R.id.dialog_common_tv_left));
+        assertEquals(View.GONE, view(chat, R.id.tv_stop_answer).getVisibility());
+        send(chat, "再问一次");
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth));
         assertTrue(chat.displayList.isEmpty());
 
         PrivateAssistantConversationFragment assistant = tab(4, PrivateAssistantConversationFragment.class);
-        assistant.chatItems.addAll(rows("ua"));
+        assistant.chatItems.addAll(rows("ua".repeat(251)));
+        send(assistant, "再问一次");
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_left));
+        assertEquals(View.GONE, view(assistant, R.id.tv_stop_answer).getVisibility());
         click(view(assistant, R.id.m_refresh_iv));
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth));
         assertTrue(assistant.chatItems.isEmpty());
@@ -211,6 +229,7 @@ public class ChatScreensTest {
         assertTrue(awaitAnswer(tool).contains("本周做了什么"));
         tool = openTool();
         assertTrue(tool.displayList.isEmpty());
+        click(view(tool, R.id.exp_title_tv));
         click(view(tool, R.id.exp_title_tv));
         assertEquals(4, tool.displayList.size());
     }
@@ -390,6 +409,10 @@ public class ChatScreensTest {
         ServerRule.idle(10);
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_common_tv_rigth));
         ServerRule.await(() -> DbSettings.getInstance().isLogin(), 10);
+    }
+
+    private static void awaitStopHidden(Fragment f) {
+        ServerRule.await(() -> view(f, R.id.tv_stop_answer).getVisibility() == View.GONE, 10);
     }
 
     private static String awaitAnswer(Fragment f) {

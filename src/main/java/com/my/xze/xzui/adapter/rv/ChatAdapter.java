@@ -109,11 +109,17 @@ public class ChatAdapter extends BaseRvAdapter<StreamInfo> {
     }
 
     /**
-     * setTyping(false): the stream has closed, so typing ends once the queued text is shown. It
-     * takes effect after the text of the stream's last events (posted 50 ms late) has arrived.
+     * setTyping(false): the stream has closed, so typing ends once the queued text is shown, or at
+     * once when nothing is being typed. It takes effect after the text of the stream's last events
+     * (posted 50 ms late) has arrived.
      */
     public void setTyping(boolean streaming) {
-        mHandler.postDelayed(() -> mStreaming = streaming, 100);
+        mHandler.postDelayed(() -> {
+            mStreaming = streaming;
+            if (!streaming && !mTyping) {
+                finishTyping();
+            }
+        }, 100);
     }
 
     /**
