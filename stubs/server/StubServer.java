@@ -170,7 +170,7 @@ public class StubServer {
             user.addProperty("violationLimit", 3);
             user.addProperty("violationCount", 0);
             user.addProperty("shareUrl", baseUrl() + "share");
-            user.addProperty("warningText", Writer.warning(0));
+            user.addProperty("warningText", Writer.warning());
             return user;
         });
     }
@@ -203,9 +203,7 @@ public class StubServer {
         for (String word : SENSITIVE_WORDS) {
             if (text.contains(word)) {
                 synchronized (user) {
-                    int count = user.get("violationCount").getAsInt() + 1;
-                    user.addProperty("violationCount", count);
-                    user.addProperty("warningText", Writer.warning(count));
+                    user.addProperty("violationCount", user.get("violationCount").getAsInt() + 1);
                 }
                 return essay ? answer(400, "请求内容不合法，请修改后重试!")
                         : answer(406, "内容含有敏感词「" + word + "」，请修改后重试");

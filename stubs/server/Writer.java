@@ -33,7 +33,7 @@ final class Writer {
     private Writer() {
     }
 
-    static String warning(int violations) {
+    static String warning() {
         return "请文明创作：含有敏感词的内容会被拦截，累计3次将被限制使用。";
     }
 

@@ -57,19 +57,25 @@ public class EssayWritingTest {
 
     @Before
     public void signIn() {
+        signIn("essay-test");
+    }
+
+    private static void signIn(String device) {
+        boolean[] signedIn = {false};
         JsonObject body = new JsonObject();
-        body.addProperty("deviceInfo", "essay-test");
+        body.addProperty("deviceInfo", device);
         RequestHelper.post("login", body, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 DbSettings.saveUser(result);
+                signedIn[0] = true;
             }
 
             @Override
             public void onFailed(String message) {
             }
         });
-        await(() -> DbSettings.getInstance().isLogin(), 10);
+        await(() -> signedIn[0], 10);
     }
 
     /** PhotoWriteActivity started as HomeFragment's writing button starts it. */
@@ -168,6 +174,7 @@ public class EssayWritingTest {
         assertEquals(WriteInfoManager.getInstance().getWriteInfo("topic_0").numbers + "字", text(page, R.id.m_number_tv));
         assertEquals(stored, storedEssays());
 
+        signIn("essay-test-2"); // the three essays spent the first user's free uses
         recreated.findViewById(R.id.m_edit_ll).performClick();
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, shadowOf(recreated).getNextStartedActivity()).setup().get();
         ((EditText) editor.findViewById(R.id.m_topic_et)).setText("新的题目");
