@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Each issue adds the line of its own tab; a tab not joined yet shows an empty fragment.
+     * Makes the fragment of the tab at index.
      */
     private Fragment createTab(int index) {
         switch (index) {

@@ -384,11 +384,12 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
     }
 
     /**
-     * Reads savedChatJson, so setupFromArguments must have run first. If nothing is stored it
-     * returns. Saved data with no user-role entry counts as empty, and the stored value is reset
+     * Reads the stored rows afresh under chatKey, so setupFromArguments must have run first. If
+     * nothing is stored it returns. Saved data with no user-role entry counts as empty, and the stored value is reset
      * to "[]". Otherwise the saved rows replace the rows of displayList.
      */
     private void loadHistory() {
+        savedChatJson = (String) SPUtils.get("chat_data", chatKey, "[]");
         if ("[]".equals(savedChatJson)) {
             return;
         }

@@ -232,6 +232,13 @@ public class ChatScreensTest {
         click(view(tool, R.id.exp_title_tv));
         click(view(tool, R.id.exp_title_tv));
         assertEquals(4, tool.displayList.size());
+        send(tool, "下周做什么");
+        String reply = awaitAnswer(tool);
+        click(view(tool, R.id.exp_title_tv));
+        assertEquals(6, tool.displayList.size());
+        assertEquals("下周做什么", tool.displayList.get(4).getContent());
+        assertEquals(reply, last(tool).getContent());
+        assertEquals(6, GsonUtils.jsonToList((String) SPUtils.get("chat_data", "周报助手", "[]"), StreamInfo.class).size());
     }
 
     @Test

@@ -56,9 +56,13 @@ public class PhotoWriteActivity extends BaseActivity {
         });
         // Re-created while the essays showed: the pager takes the restored pages back by their tags.
         // They build their views only now, from the current topic and stored essays, so showEssays()
-        // meets no page of an older topic: the form is never shown beside pages.
-        if (!getSupportFragmentManager().getFragments().isEmpty()) {
-            showEssays();
+        // meets no page of an older topic: the form is never shown beside pages. Only the pages
+        // count: ImmersionBar's own fragment is restored too.
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof TopicFragment || page instanceof WriteResultFragment) {
+                showEssays();
+                break;
+            }
         }
     }
 

@@ -162,9 +162,15 @@ public class EssayWritingTest {
     }
 
     @Test
-    public void recreatedScreenKeepsItsEssaysAndANewTopicThenShowsNewOnes() {
+    public void recreatedScreenKeepsItsFormOrItsEssaysAndANewTopicThenShowsNewOnes() {
         ActivityController<PhotoWriteActivity> screen = photoWriteScreen();
-        screen.get().findViewById(R.id.m_start_tv).performClick();
+        ((EditText) screen.get().findViewById(R.id.m_topic_et)).setText("春天来了");
+        PhotoWriteActivity form = screen.recreate().get();
+        ServerRule.idle(500);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.m_form_ll).getVisibility());
+        assertEquals("春天来了", text(form.getWindow().getDecorView(), R.id.m_topic_et));
+        assertEquals("", storedEssays());
+        form.findViewById(R.id.m_start_tv).performClick();
         await(() -> WriteInfoManager.getInstance().getWriteInfo("topic_2") != null, 15);
         String stored = storedEssays();
         PhotoWriteActivity recreated = screen.recreate().get();
