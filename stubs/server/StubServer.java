@@ -29,8 +29,7 @@
  *                                      list, not a chunk's text, so the clients read data.results
  *   "[fail]"                           HTTP 500, so the client's stream fails
  *   otherwise                          the reply in chunks {"code":200,"message":"","chatInfo":"…"}
- * Each answered /stream whose key is not "chat" and each answered 1009 essay spends one free use of a
- * user who is not VIP (the app reports a chat's use itself, through /usage).
+ * The app reports each use itself, through /usage: a chat's answer and each writing result.
  * The text is, for key "chat", the last "user" turn of the content's JSON array; for the other keys the
  * params' content and conditions (1009: the topic, conditions[0]).
  */
@@ -213,14 +212,6 @@ public class StubServer {
         return null;
     }
 
-    /** One free use spent by the body's user, who is known, unless VIP. */
-    private void spend(JsonObject body) {
-        JsonObject user = users.get(str(body, "userId"));
-        synchronized (user) {
-            if (!user.get("vip").getAsBoolean()) user.addProperty("aiWriteNum", user.get("aiWriteNum").getAsInt() + 1);
-        }
-    }
-
     private void request(HttpExchange ex, JsonObject body) throws IOException {
         String key = str(body, "key");
         JsonObject params = parseObject(str(body, "content"));
@@ -242,7 +233,6 @@ public class StubServer {
                 String topic = conditions.size() > 0 ? conditions.get(0).getAsString() : "";
                 String range = conditions.size() > 2 ? conditions.get(2).getAsString() : "";
                 JsonObject refused = refusal(body, topic, true);
-                if (refused == null) spend(body);
                 send(ex, 200, refused != null ? refused : results(Writer.essay(topic, range)));
                 return;
             }
@@ -341,7 +331,6 @@ public class StubServer {
             event(out, refused);
             return;
         }
-        if (!"chat".equals(key)) spend(body);
         boolean whole = text.contains("[whole]");
         content = content.replace("[whole]", "");
         String reply = Writer.reply(key, text.replace("[whole]", ""), parseObject(content), baseUrl());

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.hwangjr.rxbus.RxBus;
 import com.my.xze.common.listener.RequestCallback;
 import com.my.xze.network.db.DbSettings;
+import com.my.xze.utils.GsonUtils;
 import com.my.xze.utils.rxbus.RefreshEvent;
 
 import logging.core.util.Logger;
@@ -24,6 +25,8 @@ public class UsageRequest {
         RequestHelper.post("usage", body, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
+                // Reports sent together may be answered out of order: an older count is not stored.
+                if (GsonUtils.jsonToBean(result, DbSettings.class).aiWriteNum < DbSettings.getInstance().aiWriteNum) return;
                 DbSettings.saveUser(result);
                 RxBus.get().post("refresh", new RefreshEvent("userinfo"));
             }

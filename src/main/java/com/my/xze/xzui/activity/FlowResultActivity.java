@@ -41,6 +41,7 @@ import com.my.xze.contract.MainThreadPoster;
 import com.my.xze.common.listener.RequestCallback;
 import com.my.xze.common.listener.RequestCallback2;
 import com.my.xze.common.request.RequestHelper;
+import com.my.xze.common.request.UsageRequest;
 import com.my.xze.request.callback.RequestErrors;
 import com.my.xze.api.request.RequestManager;
 import com.my.writing.R;
@@ -148,6 +149,8 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
      * onDestroy set it back to false.
      */
     private boolean mSaveInProgress = false;
+    // The result's free use is reported once, at its first answered chunk or its whole answer.
+    private boolean mUseReported = false;
 
     /**
      * Original text. It is shown in tvOldText, sent as "request" when sharing, and passed as the
@@ -455,6 +458,13 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
         }
     }
 
+    private void reportUse() {
+        if (!mUseReported) {
+            mUseReported = true;
+            new UsageRequest(this).report(1);
+        }
+    }
+
     /**
      * Every call shows the loading animation and clears mResultTv's typing text, but the callback
      * object is created only on the first call.
@@ -493,6 +503,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
                                 // who is not logged in also shows a toast and opens
                                 // ChargeActivity.
                                 if (languageInfo != null && languageInfo.code == 200) {
+                                    reportUse();
                                     postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -532,6 +543,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
                                 // example on an empty list, the message is typed instead.
                                 StreamChatErrInfo languageInfo = GsonUtils.jsonToBean(result, StreamChatErrInfo.class);
                                 if (languageInfo != null && languageInfo.getCode() == 200) {
+                                    reportUse();
                                     try {
                                         mResultTv.setTypingText((String) languageInfo.getData().getResults().get(0), mMarkdownMode);
                                     } catch (Exception e2) {

@@ -37,6 +37,7 @@ import com.my.xze.common.listener.ItemClickListener;
 import com.my.xze.common.listener.RequestCallback;
 import com.my.xze.common.listener.WriteRequestListener;
 import com.my.xze.common.request.RequestHelper;
+import com.my.xze.common.request.UsageRequest;
 import com.my.writing.R;
 import com.my.xze.manager.bean.ParagraphInfo;
 import com.my.xze.manager.bean.WriteInfo;
@@ -217,6 +218,7 @@ public class WriteResultFragment extends BaseFragment {
                 // rather than done here.
                 ChatInfo chatInfo = new Gson().fromJson(json,ChatInfo.class);
                 if(chatInfo.code==200){
+                    new UsageRequest(getActivity()).report(1);
                     Message msg = new Message();
                     msg.what = 1000;
                     StringBuffer b = new StringBuffer();

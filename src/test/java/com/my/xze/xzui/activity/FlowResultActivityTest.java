@@ -55,7 +55,11 @@ public class FlowResultActivityTest {
         p.conditions = new ArrayList<>();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FlowResultActivity.launch(host, key, p, text, fromCreate);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return show(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The started result screen, once its answer is typed. */
+    public static FlowResultActivity show(Intent intent) {
         FlowResultActivity a = Robolectric.buildActivity(FlowResultActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         ServerRule.await(() -> !a.mResultTv.isTyping(), 20);
@@ -101,7 +105,8 @@ public class FlowResultActivityTest {
         assertEquals("", launch("1012", "[fail]", false).mResultTv.getText().toString());
         assertEquals("", launch("1012", "赌博", false).mResultTv.getText().toString());
         launch("1012", TEXT, false);
-        launch("1012", TEXT, false); // the third answered request spends the last free use
+        launch("1012", TEXT, false); // each answered result reports its use: the third spends the last
+        ServerRule.await(() -> DbSettings.getInstance().aiWriteNum == 3, 10);
         launch("1012", TEXT, false);
         assertEquals("免费次数已用完，开通会员后继续使用", ShadowToast.getTextOfLatestToast());
     }

@@ -12,6 +12,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.my.writing.R;
 import com.my.xze.api.request.RequestManager;
 import com.my.xze.common.listener.RequestCallback2;
+import com.my.xze.common.request.UsageRequest;
 import com.my.xze.manager.ClipboardHelper;
 import com.my.xze.network.db.DbSettings;
 import com.my.xze.network.requests.bean.ParamsInfos;
@@ -85,10 +86,12 @@ public class AIContinueActivity extends ImageTextActivity {
     }
 
     /**
-     * 把流式结果写进 resultTv；流结束后在主线程运行 onDone（可为 null）
+     * 把流式结果写进 resultTv，首次得到答案时记一次使用；流结束后在主线程运行 onDone（可为 null），被拒时不运行
      */
     static RequestCallback2 streamInto(ImageTextActivity activity, TextView resultTv, Runnable onDone) {
         return new RequestCallback2() {
+            boolean used, refused;
+
             @Override
             public void onEvent(EventSource call, String id, String type, String data) {
                 activity.postOnMainThread(() -> {
@@ -98,14 +101,18 @@ public class AIContinueActivity extends ImageTextActivity {
                         // 整段答案：chatInfo 是列表，取 data.results
                         StreamChatErrInfo whole = GsonUtils.jsonToBean(data, StreamChatErrInfo.class);
                         if (whole != null && whole.getData() != null && whole.getData().getResults() != null) {
+                            use();
                             resultTv.setText(whole.getData().getResults().get(0));
                         }
                     } else if (info.code == 200) {
+                        use();
                         resultTv.append(info.getChatInfo());
                     } else if ("用户id不存在".equals(info.message)) {
+                        refused = true;
                         call.cancel();
                         Utils.goLogin(activity);
                     } else {
+                        refused = true;
                         call.cancel();
                         resultTv.setText(info.message);
                         if ("次数已用完".equals(info.message) && !DbSettings.getInstance().isLogin()) {
@@ -116,10 +123,19 @@ public class AIContinueActivity extends ImageTextActivity {
                 });
             }
 
+            private void use() {
+                if (!used) {
+                    used = true;
+                    new UsageRequest(activity).report(1);
+                }
+            }
+
             @Override
             public void onClose() {
                 if (onDone != null) {
-                    activity.postOnMainThread(onDone);
+                    activity.postOnMainThread(() -> {
+                        if (!refused) onDone.run();
+                    });
                 }
             }
 

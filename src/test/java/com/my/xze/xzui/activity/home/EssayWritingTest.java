@@ -141,6 +141,7 @@ public class EssayWritingTest {
         assertEquals("300-500", SPUtils.get("topicNum", ""));
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.m_view_pager)).getAdapter().getCount());
         await(() -> WriteInfoManager.getInstance().getWriteInfo("topic_2") != null, 15);
+        await(() -> DbSettings.getInstance().aiWriteNum == 3, 10); // each essay spends a free use
         WriteInfo essay = WriteInfoManager.getInstance().getWriteInfo("topic_0");
         assertEquals("春天的校园", essay.topic);
         // the title line is skipped

@@ -22,7 +22,6 @@ import com.my.xze.network.db.DbSettings;
 import com.my.xze.utils.SPUtils;
 import com.my.xze.utils.rxbus.RefreshEvent;
 import com.my.xze.xzui.activity.CropActivity;
-import com.my.xze.xzui.activity.FlowResultActivity;
 import com.my.xze.xzui.activity.FlowResultActivityTest;
 import com.my.xze.xzui.activity.mine.ChargeActivity;
 
@@ -32,7 +31,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +75,8 @@ public class ImageTextActivityTest {
     }
 
     @Test
-    public void createPassesItsThreeGates() throws Exception {
-        ActivityController<ImageTextActivity> controller = Robolectric.buildActivity(ImageTextActivity.class).setup();
-        ImageTextActivity a = controller.get();
+    public void createPassesItsThreeGatesAndEachResultSpendsAFreeUse() throws Exception {
+        ImageTextActivity a = Robolectric.buildActivity(ImageTextActivity.class).setup().get();
         click(a.mCreateTv);
         assertEquals("请输入您的文本内容", ShadowToast.getTextOfLatestToast());
         a.mInputEt.setText(FlowResultActivityTest.TEXT);
@@ -87,8 +84,16 @@ public class ImageTextActivityTest {
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_content);
         assertEquals("您尚未登录，请先登录!", tip.getText().toString());
         FlowResultActivityTest.signIn();
-        DbSettings.getInstance().aiWriteNum = 3;
+        for (int used = 1; used <= 3; used++) {
+            click(a.mCreateTv);
+            Intent flow = shadowOf(a).getNextStartedActivity();
+            assertEquals("1079", flow.getStringExtra("key"));
+            FlowResultActivityTest.show(flow);
+            String counter = "免费使用" + used + "/3";
+            ServerRule.await(() -> a.tvRestNum.getText().toString().equals(counter), 10);
+        }
         click(a.mCreateTv);
+        assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(a.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, a.rlVipCard.getVisibility());
         click(a.rlVipCard);
@@ -96,14 +101,6 @@ public class ImageTextActivityTest {
         DbSettings.getInstance().vip = true;
         click(a.mCreateTv);
         assertEquals(a.getString(R.string.today_trial_procedure), ShadowToast.getTextOfLatestToast());
-        DbSettings.getInstance().vip = false;
-        DbSettings.getInstance().aiWriteNum = 1;
-        controller.pause().resume();
-        assertEquals("免费使用1/3", a.tvRestNum.getText().toString());
-        click(a.mCreateTv);
-        Intent flow = shadowOf(a).getNextStartedActivity();
-        assertEquals(FlowResultActivity.class.getName(), flow.getComponent().getClassName());
-        assertEquals("1079", flow.getStringExtra("key"));
     }
 
     @Test

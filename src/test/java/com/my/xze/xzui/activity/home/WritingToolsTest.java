@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.my.writing.R;
 import com.my.writing.ServerRule;
+import com.my.xze.network.db.DbSettings;
 import com.my.xze.network.requests.bean.ParamsInfos;
 import com.my.xze.xzui.activity.FlowResultActivityTest;
 import com.my.xze.xzui.activity.HistoryRecordsActivity;
@@ -56,6 +57,11 @@ public class WritingToolsTest {
         click(a.findViewById(R.id.tone_ll));
         pick(2);
         assertEquals("严谨", a.mToneTv.getText().toString());
+        a.mInputEt.setText("关于赌博的文章");
+        click(a.findViewById(R.id.m_hign_original_tv));
+        ServerRule.await(() -> a.mResultTv.length() > 0, 20);
+        ServerRule.idle(300);
+        assertEquals("", a.mOriginalityTv.getText().toString()); // a refusal has no originality
         a.mInputEt.setText(FlowResultActivityTest.TEXT);
         click(a.findViewById(R.id.m_hign_original_tv));
         ServerRule.await(() -> a.mOriginalityTv.length() > 0, 20);
@@ -73,5 +79,6 @@ public class WritingToolsTest {
         click(next.findViewById(R.id.m_create_tv));
         ServerRule.await(() -> next.mResultTv.length() > 0, 20);
         assertFalse(next.mResultTv.getText().toString().equals(result));
+        ServerRule.await(() -> DbSettings.getInstance().aiWriteNum == 2, 10); // the refusal spent none
     }
 }
