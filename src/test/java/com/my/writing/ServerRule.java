@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +23,7 @@ import server.StubServer;
  */
 public class ServerRule extends ExternalResource {
     private StubServer server;
+    private HttpServer fixed;
     private String previousBaseUrl;
 
     @Override
@@ -30,11 +37,27 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        if (fixed != null) fixed.stop(0);
         AppConfig.baseUrl = previousBaseUrl;
     }
 
     public StubServer server() {
         return server;
+    }
+
+    /** From now on the app's server answers the path with this body alone, as a server may. */
+    public void answer(String path, String body) throws IOException {
+        if (fixed == null) {
+            fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            fixed.start();
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        fixed.createContext("/" + path, exchange -> {
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        AppConfig.baseUrl = "http://127.0.0.1:" + fixed.getAddress().getPort() + "/";
     }
 
     /**

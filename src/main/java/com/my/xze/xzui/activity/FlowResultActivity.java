@@ -323,7 +323,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
         for (int i = 0; i < original.length(); i++) {
             int start = text.indexOf(original.substring(i, i + 1));
 
-            if (start > 0) {//防止某些情况崩了
+            if (start >= 0) {//防止某些情况崩了
                 // 高亮显示差异部分
                 int end = start + 1;
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -160,10 +160,10 @@ public class CommonTipsDialog implements View.OnClickListener, DialogInterface.O
         // The max is set on every call, but the bar and the text change only when progress is more
         // than one hundredth of max ahead of the bar, which limits redraws. Example: max 1000, bar
         // at 50, progress 61 is 11 ahead, more than 10, so the bar moves and the text shows
-        // 61*100/1000 = 6%. Lower or equal progress never moves the bar.
+        // 61*100/1000 = 6%. Lower or equal progress never moves the bar; reaching max always shows.
         lineProgress.setMax(max);
 
-        if (progress - lineProgress.getProgress() > max / 100) {
+        if (progress - lineProgress.getProgress() > max / 100 || progress == max) {
             int p = progress * 100 / max;
             lineProgress.setProgress(progress);
             progressText.setText(p + "%");

@@ -461,6 +461,10 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         Bundle arguments = getArguments();
         if (arguments != null) {
             chatKey = arguments.getString("TITLE");
+            // Default key when no title was passed; the saved rows are read and saved under it.
+            if (StringUtil.isEmpty(chatKey)) {
+                chatKey = "chat";
+            }
             ToolsBean toolsBean = arguments.getParcelable("TEXT");
             savedChatJson = (String) SPUtils.get("chat_data", chatKey, "[]");
 
@@ -512,10 +516,6 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
             loadHistory();
         }
 
-        // Default key when no title was passed; all later saves use it.
-        if (StringUtil.isEmpty(chatKey)) {
-            chatKey = "chat";
-        }
         // Fills the bottom sheet with its two fixed entries.
         sendBottomAdapter.setData(buildSendItems());
     }

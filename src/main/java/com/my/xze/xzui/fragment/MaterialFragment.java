@@ -65,9 +65,9 @@ public class MaterialFragment extends BaseFragment {
                         //绑定办公信息
                         toolsAdapter = new ImageAdapter(requireContext());
                         int i = 0;
-                        if (officeBean != null) {
+                        if (officeBean != null && officeBean.getPpts() != null) {
                             // The loop walks the whole list but adds only indices 0 to 7. With a
-                            // null officeBean the grid still gets an empty adapter.
+                            // null officeBean or list the grid still gets an empty adapter.
                             for (i = 0; i < officeBean.getPpts().size(); i++) {
                                 if (i < 8) {
                                     toolsAdapter.add(officeBean.getPpts().get(i));
@@ -79,7 +79,7 @@ public class MaterialFragment extends BaseFragment {
 
                         txtAdapter = new ImageAdapter(requireContext());
                         i = 0;
-                        if (officeBean != null) {
+                        if (officeBean != null && officeBean.getWords() != null) {
                             for (i = 0; i < officeBean.getWords().size(); i++) {
                                 // The same cap applies to the text grid at twelve: a list of 20
                                 // words yields indices 0 to 11.

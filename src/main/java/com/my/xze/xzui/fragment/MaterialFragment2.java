@@ -138,9 +138,10 @@ public class MaterialFragment2 extends BaseFragment {
         public void run() {
             // Clearing first means a later response replaces the cache instead of appending to it.
             // Ppt entries come before word entries in the combined list.
+            // A missing list adds nothing.
             callback.fragment.searchResults.clear();
-            callback.fragment.searchResults.addAll(officeBean.getPpts());
-            callback.fragment.searchResults.addAll(officeBean.getWords());
+            if (officeBean.getPpts() != null) callback.fragment.searchResults.addAll(officeBean.getPpts());
+            if (officeBean.getWords() != null) callback.fragment.searchResults.addAll(officeBean.getWords());
             // A fresh adapter with the adapter_image2 row layout replaces any earlier one. The
             // query captured when the request was sent is then applied.
             callback.fragment.searchAdapter = new ImageAdapter(callback.fragment.getActivity(), R.layout.adapter_image2);
@@ -160,6 +161,10 @@ public class MaterialFragment2 extends BaseFragment {
                 // A null response leaves the tabs empty; each list inside the response is skipped
                 // when null.
                 if (officeTypeBean != null) {
+                    // A re-created view runs this again, so the lists start empty.
+                    categories.clear();
+                    categoryNames.clear();
+                    fragments.clear();
                     if (officeTypeBean.getPpts() != null) {
                         for (OfficeDTO officeDTO : officeTypeBean.getPpts()) {
                             categories.add(officeDTO);
@@ -175,13 +180,14 @@ public class MaterialFragment2 extends BaseFragment {
 
 
                     // The swaps exchange the second tab with the sixth and the fourth with the
-                    // eighth, applied identically to both lists so they stay aligned.
-                    // Collections.swap throws IndexOutOfBoundsException unless there are at least
-                    // eight categories.
-                    Collections.swap(categories, 1, 5);
-                    Collections.swap(categoryNames, 1, 5);
-                    Collections.swap(categories, 3, 7);
-                    Collections.swap(categoryNames, 3, 7);
+                    // eighth, applied identically to both lists so they stay aligned. With fewer
+                    // than eight categories the order stays as sent.
+                    if (categories.size() >= 8) {
+                        Collections.swap(categories, 1, 5);
+                        Collections.swap(categoryNames, 1, 5);
+                        Collections.swap(categories, 3, 7);
+                        Collections.swap(categoryNames, 3, 7);
+                    }
 
 
                     for (int i = 0; i < categoryNames.size(); i++) {

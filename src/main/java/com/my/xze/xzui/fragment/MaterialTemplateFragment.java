@@ -54,8 +54,9 @@ public class MaterialTemplateFragment extends BaseFragment {
         ApiClient.getInstance().getOffice(new RequestCallback<OfficeBean>() {
             @Override
             public void onSuccess(OfficeBean officeBean) {
-                List<OfficeDTO> items = new ArrayList<>(officeBean.getPpts());
-                items.addAll(officeBean.getWords());
+                List<OfficeDTO> items = new ArrayList<>();
+                if (officeBean.getPpts() != null) items.addAll(officeBean.getPpts());
+                if (officeBean.getWords() != null) items.addAll(officeBean.getWords());
                 for (OfficeDTO officeDTO : items) {
                     if (cateid != null && cateid.equals(officeDTO.getCateid())) adapter.add(officeDTO);
                 }

@@ -68,6 +68,8 @@ class ResponseTask implements Runnable {
                 // replaces the placeholder in the last row, and the assistant row joins
                 // requestList. The rest of the chunk is appended 50 ms later.
                 if (callback.assistantInfo.getContent() == null) { // 首次
+                    // An empty chunk leaves the placeholder until text arrives.
+                    if (StringUtil.isEmpty(streamChatInfo.getChatInfo())) return;
                     new UsageRequest(callback.fragment.requireActivity()).report(1);
                     callback.assistantInfo.setContent(streamChatInfo.getChatInfo().substring(0, 1));
                     callback.fragment.chatAdapter.getData().set(callback.fragment.chatAdapter.getItemCount() - 1, callback.assistantInfo);
@@ -142,6 +144,10 @@ class ResponseTask implements Runnable {
                 callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
                 callback.fragment.chatAdapter.getData().add(callback.assistantInfo);
                 callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount() - 1);
+            } else {
+                // Anything else ends the exchange with no reply, so the placeholder goes.
+                callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
+                callback.fragment.chatAdapter.notifyDataSetChanged();
             }
         }
     }

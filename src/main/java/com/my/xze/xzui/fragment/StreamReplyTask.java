@@ -85,6 +85,8 @@ class StreamReplyTask implements Runnable {
                 // entry placed over the placeholder row and added to requestItems, so it is added
                 // once per answer.
                 if (outer.assistantInfo.getContent() == null) {
+                    // An empty chunk leaves the placeholder until text arrives.
+                    if (StringUtil.isEmpty(chatIn.getChatInfo())) return;
                     new UsageRequest(outer.fragment.requireActivity()).report(1);
                     outer.assistantInfo.setContent(chatIn.getChatInfo().substring(0, 1));
                     outer.fragment.chatAdapter.getData().set(outer.fragment.chatAdapter.getItemCount() - 1,
@@ -145,6 +147,10 @@ class StreamReplyTask implements Runnable {
                 outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
                 outer.fragment.chatAdapter.getData().add(outer.assistantInfo);
                 outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount() - 1);
+            } else {
+                // Anything else ends the exchange with no reply, so the placeholder goes.
+                outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
+                outer.fragment.chatAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -89,7 +89,8 @@ public class WorkFragment extends BaseFragment {
         mHotRv.setAdapter(hotAdapter);
 
         // Page i is SortFragment2.newInstance(i), so with six titles, pages 0 to 5 line up with
-        // tabs 0 to 5.
+        // tabs 0 to 5. A re-created view starts the list again.
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
             fragments.add(SortFragment2.newInstance(i));
         }

@@ -266,9 +266,9 @@ public class WriteResultFragment extends BaseFragment {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message message) {
-            // Messages that arrive while the host activity is finishing are dropped without
-            // touching the views.
-            if(getActivity().isFinishing()){
+            // Messages that arrive after the page left its activity, or while the activity is
+            // finishing, are dropped without touching the views.
+            if(getActivity()==null || getActivity().isFinishing()){
                 return false;
             }
             switch (message.what) {

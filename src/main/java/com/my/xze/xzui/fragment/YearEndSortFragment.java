@@ -64,6 +64,8 @@ public class YearEndSortFragment extends BaseFragment {
         }
         String json = FileUtil.readJson(getActivity(),"sort_year_end.data");
         SortInfo info = new Gson().fromJson(json,SortInfo.class);
+        // A re-created view fills the list again from the start.
+        sorts.clear();
         for(int i=0;i<info.sorts.size();i++){
             // Each entry's type is a numeric string compared with the index. For example, with
             // index 1 only entries whose type is "1" are kept.

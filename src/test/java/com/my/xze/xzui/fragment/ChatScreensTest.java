@@ -3,6 +3,7 @@ package com.my.xze.xzui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,8 @@ public class ChatScreensTest {
         ServerRule.await(() -> "免费次数已用完，开通会员后继续使用".equals(ShadowToast.getTextOfLatestToast()), 10);
         assertEquals("还能用吗", shown(chat));
         awaitStopHidden(chat);
+        feed(chat, "{\"code\":200,\"message\":\"\",\"chatInfo\":\"\"}"); // an empty first chunk waits for text
+        assertSame(chat.loadingInfo, last(chat));
     }
 
     @Test

@@ -135,6 +135,20 @@ public class MaterialFragmentTest {
     }
 
     @Test
+    public void fewCategoriesKeepTheirOrderAndASearchAnswerWithoutListsFindsNothing() throws Exception {
+        openTab().requireView().findViewById(R.id.m_more_tv).performClick();
+        server.answer("officeType", "{\"ppts\":[{\"cateid\":\"1\",\"catename\":\"工作总结\"},{\"cateid\":\"2\",\"catename\":\"述职报告\"}]}");
+        server.answer("office", "{}");
+        FragmentActivity templates = Robolectric.buildActivity(MaterialTemplateActivity.class, opened(home, MaterialTemplateActivity.class)).setup().get();
+        MaterialFragment2 fragment2 = find(templates, MaterialFragment2.class);
+        ServerRule.await(() -> fragment2.mSlideTab.getTabCount() == 2, 10);
+        assertEquals("述职报告", fragment2.mSlideTab.getTitleView(1).getText().toString());
+        fragment2.mSearchEt.setText("简历");
+        ServerRule.await(() -> fragment2.searchAdapter != null, 10);
+        assertEquals(0, fragment2.searchAdapter.getCount());
+    }
+
+    @Test
     public void searchTakesOnlyAllowedCharsFetchesOnceThenFiltersTheCache() {
         MaterialFragment2 fragment2 = openTemplates();
         fragment2.mSearchEt.setText("a b");

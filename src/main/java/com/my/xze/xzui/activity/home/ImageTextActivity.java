@@ -135,6 +135,8 @@ public class ImageTextActivity extends BaseActivity {
                 Logger.log(result);
                 if (!StringUtil.isEmpty(result)) {
                     List<AiPlatformBean> newList = GsonUtils.jsonToList(result, AiPlatformBean.class);
+                    // An empty or unreadable list leaves platformList empty, which the click checks.
+                    if (newList.isEmpty()) return;
                     // The first platform is preselected and shown in the header, so channelName
                     // already holds a value before the user ever opens the dialog.
                     newList.get(0).setSelected(true);

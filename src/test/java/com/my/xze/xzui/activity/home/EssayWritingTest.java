@@ -201,6 +201,19 @@ public class EssayWritingTest {
     }
 
     @Test
+    public void essaysAnsweredAfterTheScreenIsLeftAreDropped() {
+        ActivityController<PhotoWriteActivity> screen = photoWriteScreen();
+        screen.get().findViewById(R.id.m_start_tv).performClick();
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        screen.get().findViewById(R.id.m_view_pager).measure(size, size); // the pages send their requests
+        screen.get().finish(); // back, before the answers
+        screen.pause().stop().destroy();
+        await(() -> DbSettings.getInstance().aiWriteNum == 3, 15);
+        ServerRule.idle(200);
+        assertEquals("", storedEssays());
+    }
+
+    @Test
     public void photoOfTheTopicIsRecognisedIntoTheForm() throws Exception {
         PhotoWriteActivity activity = photoWrite();
         File photo = new File(activity.getFilesDir(), "topic.png");

@@ -48,7 +48,7 @@ public class ImageTextActivityTest {
     }
 
     @Test
-    public void platformsLoadAndAnotherCanBeChosen() {
+    public void platformsLoadAndAnotherCanBeChosen() throws Exception {
         ImageTextActivity a = Robolectric.buildActivity(ImageTextActivity.class).setup().get();
         ServerRule.await(() -> !a.platformList.isEmpty(), 10);
         assertTrue(a.platformList.get(0).isSelected());
@@ -60,6 +60,12 @@ public class ImageTextActivityTest {
         assertEquals("xhs", AppConfig.channelName);
         assertEquals("小红书", a.tvPlat.getText().toString());
         assertFalse(a.platformList.get(0).isSelected());
+
+        server.answer("request", "[]"); // no platforms: the screen stays and asks to wait
+        ImageTextActivity empty = Robolectric.buildActivity(ImageTextActivity.class).setup().get();
+        ServerRule.idle(1000);
+        click(empty.llPlatform);
+        assertEquals("数据加载中，请稍后点击", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
