@@ -1,5 +1,5 @@
 /*
- * Builds a loading overlay around an SEoGg view, configured once in the constructor with the given
+ * Builds a loading overlay around a ZLoadingDialog, configured once in the constructor with the given
  * title, a set of colors and a click handler that calls cancel. show and cancel pass straight
  * through to that view. updateProgress hands a status string to the view on the UI thread, so
  * worker threads may call it. The context must be an Activity, since dismiss and updateProgress
@@ -13,14 +13,14 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import com.zyao89.view.zloading.SEoGg;
-import com.zyao89.view.zloading.sosS0Es0e;
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
 
 public class LoadingProgressDialog {
     private Dialog dialog;
     private Context context;
     private LoadingCallback callback;
-    private SEoGg loadingView;
+    private ZLoadingDialog loadingView;
 
     public interface LoadingCallback {
 
@@ -32,16 +32,16 @@ public class LoadingProgressDialog {
     public LoadingProgressDialog(Context context, String title, LoadingCallback callback) {
         this.context = context;
         this.callback = callback;
-        loadingView = new SEoGg(context);
+        loadingView = new ZLoadingDialog(context);
         // 配置加载样式、颜色与提示文字，点击时取消
-        loadingView.GoO0Ssgsso(sosS0Es0e.CIRCLE_CLOCK)
-                .E0OsE(Color.parseColor("#3A9FFB"))
-                .EGe0S(title)              //文字
-                .EEEO0EsEsG(16.0F)
-                .gESG(0.5)
-                .Gg0eOEg(false)
-                .OSeG0eSeE(Color.parseColor("#cc111111"))
-                .S0OGEgO(new View.OnClickListener() {
+        loadingView.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
+                .setLoadingColor(Color.parseColor("#3A9FFB"))
+                .setHintText(title)              //文字
+                .setHintTextSize(16.0F)
+                .setDurationTime(0.5)
+                .setCancelable(false)
+                .setDialogBackgroundColor(Color.parseColor("#cc111111"))
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A tap on the view goes through cancel, the same path as a direct call.
@@ -49,9 +49,9 @@ public class LoadingProgressDialog {
                     }
                 });
 
-        loadingView.sE00o(false);
-        loadingView.Gg0eOEg(false);
-        loadingView.Ggsg(Color.parseColor("#ffffff"));
+        loadingView.setCanceledOnTouchOutside(false);
+        loadingView.setCancelable(false);
+        loadingView.setHintTextColor(Color.parseColor("#ffffff"));
     }
 
     /**
@@ -80,7 +80,7 @@ public class LoadingProgressDialog {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadingView.EOeg();
+                loadingView.cancel();
             }
         });
 
@@ -90,7 +90,7 @@ public class LoadingProgressDialog {
      * 取消loadding
      */
     public void cancel() {
-        loadingView.EOeg();
+        loadingView.cancel();
     }
 
     /**
@@ -105,9 +105,9 @@ public class LoadingProgressDialog {
                 // Values up to 98 give a percentage string, for example 42 gives 处理中42%; 99 and
                 // above give the fixed closing string.
                 if (progress < 99) {
-                    loadingView.EGe0S("处理中" + progress + "%");
+                    loadingView.setHintText("处理中" + progress + "%");
                 } else {
-                    loadingView.EGe0S("即将完成。。。");
+                    loadingView.setHintText("即将完成。。。");
                 }
             }
         });
@@ -119,6 +119,6 @@ public class LoadingProgressDialog {
     public void show() {
         // Only delegates to the view; the overlay is set up in the constructor, so show can be
         // called right after it.
-        loadingView.soeOsossE();
+        loadingView.show();
     }
 }

@@ -1,13 +1,7 @@
 /*
- * Stand-in for zloading's loading dialog (com.zyao89:zloading, not served by a registry), under the
- * member names LoadingProgressDialog calls: a real dialog showing a spinner over a rounded panel with a
+ * Stand-in for zloading's loading dialog (com.zyao89:zloading, not served by a registry), with the
+ * members LoadingProgressDialog calls: a real dialog showing a spinner over a rounded panel with a
  * hint text, set up through chained calls, that can be shown and cancelled.
- *   GoO0Ssgsso(style)  spinner style          E0OsE(color)      spinner colour
- *   EGe0S(text)        hint text              EEEO0EsEsG(sp)    hint text size
- *   Ggsg(color)        hint text colour       OSeG0eSeE(color)  panel colour
- *   gESG(amount)       dim behind the dialog  S0OGEgO(listener) tap on the panel
- *   Gg0eOEg(flag)      cancelable by back     sE00o(flag)       cancelled by a tap outside
- *   soeOsossE()        show                   EOeg()            cancel
  */
 package com.zyao89.view.zloading;
 
@@ -25,13 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class SEoGg {
+public class ZLoadingDialog {
     private final Dialog dialog;
     private final LinearLayout panel;
     private final ProgressBar spinner;
     private final TextView hint;
 
-    public SEoGg(Context context) {
+    public ZLoadingDialog(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         int pad = (int) (24 * density);
         panel = new LinearLayout(context);
@@ -45,7 +39,7 @@ public class SEoGg {
         hint.setPadding(0, pad / 2, 0, 0);
         panel.addView(spinner);
         panel.addView(hint);
-        OSeG0eSeE(Color.DKGRAY);
+        setDialogBackgroundColor(Color.DKGRAY);
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(panel);
@@ -56,32 +50,32 @@ public class SEoGg {
     }
 
     /** CIRCLE_CLOCK, the one style: the circular spinner. */
-    public SEoGg GoO0Ssgsso(sosS0Es0e style) {
+    public ZLoadingDialog setLoadingBuilder(Z_TYPE style) {
         return this;
     }
 
-    public SEoGg E0OsE(int color) {
+    public ZLoadingDialog setLoadingColor(int color) {
         spinner.setIndeterminateTintList(ColorStateList.valueOf(color));
         return this;
     }
 
-    public SEoGg EGe0S(String text) {
+    public ZLoadingDialog setHintText(String text) {
         hint.setText(text);
         hint.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
         return this;
     }
 
-    public SEoGg EEEO0EsEsG(float sizeSp) {
+    public ZLoadingDialog setHintTextSize(float sizeSp) {
         hint.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         return this;
     }
 
-    public SEoGg Ggsg(int color) {
+    public ZLoadingDialog setHintTextColor(int color) {
         hint.setTextColor(color);
         return this;
     }
 
-    public SEoGg OSeG0eSeE(int color) {
+    public ZLoadingDialog setDialogBackgroundColor(int color) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
         background.setCornerRadius(12 * panel.getResources().getDisplayMetrics().density);
@@ -89,34 +83,31 @@ public class SEoGg {
         return this;
     }
 
-    public SEoGg gESG(double dimAmount) {
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setDimAmount((float) dimAmount);
-        }
+    /** The animation's speed factor; the platform spinner keeps its own pace. */
+    public ZLoadingDialog setDurationTime(double percent) {
         return this;
     }
 
-    public SEoGg S0OGEgO(View.OnClickListener listener) {
+    public ZLoadingDialog setOnClickListener(View.OnClickListener listener) {
         panel.setOnClickListener(listener);
         return this;
     }
 
-    public SEoGg Gg0eOEg(boolean cancelable) {
+    public ZLoadingDialog setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;
     }
 
-    public SEoGg sE00o(boolean cancelOnTouchOutside) {
+    public ZLoadingDialog setCanceledOnTouchOutside(boolean cancelOnTouchOutside) {
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         return this;
     }
 
-    public void soeOsossE() {
+    public void show() {
         dialog.show();
     }
 
-    public void EOeg() {
+    public void cancel() {
         dialog.cancel();
     }
 }
