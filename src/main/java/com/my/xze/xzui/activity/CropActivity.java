@@ -52,7 +52,7 @@ public class CropActivity extends BaseActivity {
     protected void initView() {
         String imagePath = getIntent().getStringExtra("imagePath");
         ((ImageView) findViewById(R.id.crop_iv)).setImageBitmap(BitmapFactory.decodeFile(imagePath));
-        loadingDialog = new LoadingProgressDialog(this, getString(R.string.f3_recognizing), null);
+        loadingDialog = new LoadingProgressDialog(this, getString(R.string.recognizing), null);
         loadingDialog.show();
         JsonObject body = new JsonObject();
         try {

@@ -38,13 +38,13 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initView() {
         tabBar = findViewById(R.id.home_tab_ll);
-        String[] titles = getResources().getStringArray(R.array.f3_home_tabs);
+        String[] titles = getResources().getStringArray(R.array.home_tabs);
         for (int i = 0; i < titles.length; i++) {
             final int index = i;
             TextView tab = new TextView(this);
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
-            tab.setTextColor(getResources().getColorStateList(R.color.f3_tab_text));
+            tab.setTextColor(getResources().getColorStateList(R.color.tab_text));
             tab.setOnClickListener(v -> selectTab(index));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }

@@ -68,7 +68,7 @@ public class ArticleAdapter extends BaseAdapter {
         }
         TextView paragraphTv = convertView.findViewById(R.id.m_paragraph_tv);
         paragraphTv.setText(getItem(position).paragraph);
-        paragraphTv.setBackgroundResource(position == highlightPosition ? R.color.i6_highlight : android.R.color.transparent);
+        paragraphTv.setBackgroundResource(position == highlightPosition ? R.color.highlight : android.R.color.transparent);
         convertView.setOnClickListener(v -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemsClick(position);

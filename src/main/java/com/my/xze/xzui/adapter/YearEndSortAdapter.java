@@ -47,7 +47,7 @@ public class YearEndSortAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_i5_sort, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_sort, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.m_title_tv)).setText(sorts.get(position).title);
         return convertView;

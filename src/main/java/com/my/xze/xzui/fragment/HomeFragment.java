@@ -45,7 +45,7 @@ import java.util.Map;
 public class HomeFragment extends BaseFragment {
     /** The grid's first cells open these screens; the bundled chat tools follow them. */
     private static final String[] SCREENS = {"文章配图", "AI续写", "改写"};
-    private static final int[] SCREEN_ICONS = {R.mipmap.icon_i5_image_text, R.mipmap.icon_i5_continue, R.mipmap.icon_i5_rewrite};
+    private static final int[] SCREEN_ICONS = {R.mipmap.icon_image_text, R.mipmap.icon_continue, R.mipmap.icon_rewrite};
 
     GridViewForScrollView homeFunctionGv;
     SlidingTabLayout mSlideTab;
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
             cells.add(cell(SCREENS[i], SCREEN_ICONS[i]));
         }
         for (ToolsBean tool : tools) {
-            cells.add(cell(tool.title, R.mipmap.icon_i5_tool));
+            cells.add(cell(tool.title, R.mipmap.icon_tool));
         }
         homeFunctionGv.setAdapter(new SimpleAdapter(getActivity(), cells, R.layout.item_image_text2,
                 new String[]{"pic", "title"}, new int[]{R.id.m_icon_iv, R.id.m_title_tv}));

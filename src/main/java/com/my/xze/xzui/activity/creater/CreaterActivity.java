@@ -72,9 +72,9 @@ public class CreaterActivity extends BaseActivity {
         LinearLayout inputLl = findViewById(R.id.m_input_ll);
         for (String creater : creaters) {
             EditText input = new EditText(this);
-            input.setHint(getString(R.string.i5_input_empty, creater));
-            input.setBackgroundResource(R.drawable.i5_input_bg);
-            input.setMinHeight(getResources().getDimensionPixelSize(R.dimen.i5_input_height));
+            input.setHint(getString(R.string.input_empty, creater));
+            input.setBackgroundResource(R.drawable.creater_input_bg);
+            input.setMinHeight(getResources().getDimensionPixelSize(R.dimen.input_height));
             inputLl.addView(input);
             inputs.add(input);
         }
@@ -118,7 +118,7 @@ public class CreaterActivity extends BaseActivity {
         for (int i = 0; i < inputs.size(); i++) {
             String text = inputs.get(i).getText().toString().trim();
             if (StringUtil.isEmpty(text)) {
-                showToast(getString(R.string.i5_input_empty, creaters.get(i)));
+                showToast(getString(R.string.input_empty, creaters.get(i)));
                 return;
             }
             conditions.add(text);
@@ -145,7 +145,7 @@ public class CreaterActivity extends BaseActivity {
                 info.content = "";
                 info.conditions = conditions;
                 FlowResultActivity.launch(CreaterActivity.this, "1012", info, "", true);
-                TextBean tool = new TextBean(Integer.parseInt(promptId), title, R.mipmap.icon_i5_tool);
+                TextBean tool = new TextBean(Integer.parseInt(promptId), title, R.mipmap.icon_tool);
                 RxBus.get().post("refresh", new RefreshEvent("save_history", tool));
             }
         });

@@ -13,7 +13,7 @@ import com.my.xze.network.requests.bean.SortInfo;
 public class ListItemAdapter extends BaseQuickAdapter<SortInfo, BaseViewHolder> {
 
     public ListItemAdapter() {
-        super(R.layout.item_i5_sort);
+        super(R.layout.item_sort);
     }
 
     @Override
