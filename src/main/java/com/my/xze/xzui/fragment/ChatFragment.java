@@ -126,7 +126,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
      */
     List<StreamInfo> requestList = new ArrayList<>();
     /**
-     * Set true in requestReply and cleared by StreamCallback on its first event, a close or a
+     * Set true in requestReply and cleared by ChatStreamCallback on each event, a close or a
      * failure; volatile so those writes are seen by the checks in sendMessage and onViewClicked.
      */
     volatile boolean answering = false;
@@ -222,8 +222,8 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         // defaults.
         chatAdapter.setRequestCallback(new RequestCallback2() {
             @Override
-            public void onEvent(EventSource call, String err, String type, String sub) {
-                RequestCallback2.super.onEvent(call, err, type, sub);
+            public void onEvent(EventSource call, String id, String type, String data) {
+                RequestCallback2.super.onEvent(call, id, type, data);
             }
 
             @Override
@@ -265,7 +265,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         // Returns false, so the long press is not reported as consumed.
         chatAdapter.setOnItemLongClickListener(new BaseRvAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(RecyclerView adapter, View view, int position) {
+            public boolean onItemLongClick(RecyclerView recyclerView, View view, int position) {
                 showItemMenu(view, position);
                 return false;
             }
@@ -440,11 +440,11 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
      * Saves the text as rendered in the pressed row's content_tv, not the row's data, to the
      * favorites table.
      */
-    private void collectRecord(View view, BasePopup dialog, View v1) {
-        TextView text = view.findViewById(R.id.content_tv);
-        String s = text.getText().toString();
+    private void collectRecord(View view, BasePopup dialog, View clickedView) {
+        TextView contentTv = view.findViewById(R.id.content_tv);
+        String content = contentTv.getText().toString();
         FavoriteRecords favoriteRecords = new FavoriteRecords();
-        favoriteRecords.record = s;
+        favoriteRecords.record = content;
         AppDatabase.getInstance().insertFavorite(favoriteRecords);
         dialog.dismiss();
         showToast("收藏成功");
@@ -658,9 +658,9 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
     /**
      * Sends the tapped example's content through the same checks as typed text.
      */
-    private void onQuestionClick(QuestionAdapter adapter, BaseQuickAdapter adapter1, View view, int position) {
-        TextBean tb = adapter.getItem(position);
-        sendMessage(tb.content);
+    private void onQuestionClick(QuestionAdapter questionAdapter, BaseQuickAdapter adapter, View view, int position) {
+        TextBean question = questionAdapter.getItem(position);
+        sendMessage(question.content);
     }
 
     /**
@@ -711,7 +711,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         String chatJson = trimHistory();
 
         // Typing state and the input are reset before sending. answering stays true until
-        // StreamCallback reports back.
+        // ChatStreamCallback reports back.
         chatAdapter.resetTyping();
         mInputEt.setText("");
         hideKeyboard(mInputEt);
@@ -724,7 +724,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
     }
 
     /**
-     * Set when the user stops a reply; StreamCallback.onClose then resets the adapter's typing
+     * Set when the user stops a reply; ChatStreamCallback.onClose then resets the adapter's typing
      * state.
      */
     boolean answerStopped = false;
@@ -738,7 +738,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
      * Menu version of the del_tv child click: removes the row from the context and the shown rows,
      * then saves.
      */
-    private void deleteItem(int position, BasePopup dialog, View v1) {
+    private void deleteItem(int position, BasePopup dialog, View view) {
         requestList.remove(displayList.get(position));
         chatAdapter.getData().remove(position);
         chatAdapter.notifyDataSetChanged();
@@ -747,7 +747,7 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         showToast("删除成功");
     }
 
-    private void clearAllConfirm(BasePopup dialog, View v1) {
+    private void clearAllConfirm(BasePopup dialog, View view) {
         clearChat();
         dialog.dismiss();
         showToast("清空成功");
@@ -791,11 +791,11 @@ public class ChatFragment extends BaseFragment implements MainThreadPoster, Keyb
         List<SendBottomBean> beans = new ArrayList<>();
         int[] resIds = new int[]{R.mipmap.icon_identify,
                 R.mipmap.icon_collect};
-        String[] strIds = new String[]{"图片识别", "收藏记录"};
+        String[] titles = new String[]{"图片识别", "收藏记录"};
         for (int index = 0; index < resIds.length; index++) {
             SendBottomBean sendBottomBean = new SendBottomBean();
             sendBottomBean.setSendBottomPic(resIds[index]);
-            sendBottomBean.setSendBottomTitle(strIds[index]);
+            sendBottomBean.setSendBottomTitle(titles[index]);
             beans.add(sendBottomBean);
         }
         return beans;

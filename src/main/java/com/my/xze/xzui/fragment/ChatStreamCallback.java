@@ -25,9 +25,9 @@ class ChatStreamCallback implements RequestCallback2 {
     }
 
     @Override
-    public void onEvent(EventSource call, String err, String type, String sub) {
+    public void onEvent(EventSource call, String id, String type, String data) {
         fragment.answering = false;
-        fragment.postOnMainThread(new ResponseTask(this, sub, call));
+        fragment.postOnMainThread(new ResponseTask(this, data, call));
     }
 
     @Override

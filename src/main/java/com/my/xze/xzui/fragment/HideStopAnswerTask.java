@@ -7,15 +7,15 @@ package com.my.xze.xzui.fragment;
 import android.view.View;
 
 class HideStopAnswerTask implements Runnable {
-    final StreamCallback outer;
+    final StreamCallback callback;
 
     HideStopAnswerTask(StreamCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        outer.fragment.tvStopAnswer.setVisibility(View.GONE);
-        outer.fragment.chatAdapter.removeItem(outer.fragment.loadingInfo);
+        callback.fragment.tvStopAnswer.setVisibility(View.GONE);
+        callback.fragment.chatAdapter.removeItem(callback.fragment.loadingInfo);
     }
 }

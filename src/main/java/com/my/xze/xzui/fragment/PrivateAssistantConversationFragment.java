@@ -20,6 +20,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -347,7 +348,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
 
     /**
      * Second step of a two-step reveal. applyReplyContent already set the first character as the
-     * row's content, so only the text from index 1 is passed to updateText for the last row.
+     * row's content, so only the text from index 1 is passed to appendText for the last row.
      */
     private void appendReplyText(String chatInfoText) {
         chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
@@ -356,7 +357,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).keyboardEnable(true).keyboardMode(16).init();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
         // Item clicks in this grid go to bottomItemListener.
         bottomAdapter = new SendBottomAdapter();
@@ -414,10 +415,10 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             }
         });
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(requireContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         // Stacks rows from the bottom so a short conversation sits next to the input.
-        layoutManager2.setStackFromEnd(true);
-        mRecyclerView.setLayoutManager(layoutManager2);
+        linearLayoutManager.setStackFromEnd(true);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(chatAdapter);
         mNestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(
                 v, scrollX, scrollY, oldScrollX, oldScrollY));
@@ -465,9 +466,9 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
 
     public static PrivateAssistantConversationFragment newInstance(int index) {
         PrivateAssistantConversationFragment fragment = new PrivateAssistantConversationFragment();
-        Bundle b = new Bundle();
-        b.putInt("index", index);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -533,8 +534,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
         // 停止加载状态
         chatAdapter.stopTyping();
         String message = json.getString("message");
-        String initialMessage = message.substring(0, 1);
-        assistantInfo.setContent(initialMessage);
+        assistantInfo.setContent(message.substring(0, 1));
         chatAdapter.getData().set(chatAdapter.getItemCount() - 1, assistantInfo);
         postDelayed(() -> appendReplyText(message), 50);
     }
@@ -641,7 +641,7 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
      * keep the same length and order.
      */
     public List<SendBottomBean> buildBottomItems() {
-        List mList = new ArrayList<SendBottomBean>();
+        List items = new ArrayList<SendBottomBean>();
         int[] pics = new int[]{
                 R.mipmap.icon_private_talk_collect, R.mipmap.icon_private_talk_camera
         };
@@ -652,9 +652,9 @@ public class PrivateAssistantConversationFragment extends BaseFragment implement
             SendBottomBean item = new SendBottomBean();
             item.setSendBottomPic(pics[i]);
             item.setSendBottomTitle(titles[i]);
-            mList.add(item);
+            items.add(item);
         }
-        return mList;
+        return items;
     }
 
     /**

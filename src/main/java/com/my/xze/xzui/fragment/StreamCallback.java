@@ -19,8 +19,8 @@ class StreamCallback implements RequestCallback2 {
     final StreamInfo assistantInfo;
     final StreamInfo userInfo;
 
-    StreamCallback(PrivateAssistantConversationFragment outer, StreamInfo assistantInfo, StreamInfo userInfo) {
-        this.fragment = outer;
+    StreamCallback(PrivateAssistantConversationFragment fragment, StreamInfo assistantInfo, StreamInfo userInfo) {
+        this.fragment = fragment;
         this.assistantInfo = assistantInfo;
         this.userInfo = userInfo;
     }

@@ -28,18 +28,18 @@ import org.json.JSONObject;
  * 流回复任务
  */
 class StreamReplyTask implements Runnable {
-    final StreamCallback outer;
+    final StreamCallback callback;
     final String responseBody;
     final EventSource call;
 
-    StreamReplyTask(StreamCallback outer, String responseBody, EventSource call) {
-        this.outer = outer;
+    StreamReplyTask(StreamCallback callback, String responseBody, EventSource call) {
+        this.callback = callback;
         this.responseBody = responseBody;
         this.call = call;
     }
 
     private void appendChatInfo(StreamChatInfo chatInfo) {
-        outer.fragment.chatAdapter.appendText(chatInfo.getChatInfo(), outer.fragment.chatAdapter.getItemCount() - 1);
+        callback.fragment.chatAdapter.appendText(chatInfo.getChatInfo(), callback.fragment.chatAdapter.getItemCount() - 1);
     }
 
     /**
@@ -47,16 +47,16 @@ class StreamReplyTask implements Runnable {
      * index 1 is appended.
      */
     private void replaceFirstChar(StreamChatInfo chatInfo) {
-        outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount() - 1);
-        outer.fragment.chatAdapter.appendText(chatInfo.getChatInfo().substring(1), outer.fragment.chatAdapter.getItemCount() - 1);
+        callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount() - 1);
+        callback.fragment.chatAdapter.appendText(chatInfo.getChatInfo().substring(1), callback.fragment.chatAdapter.getItemCount() - 1);
     }
 
     /**
      * Same two-step reveal, used for the error message of a code 400 reply.
      */
     private void appendMessageText(StreamChatInfo chatInfo) {
-        outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount() - 1);
-        outer.fragment.chatAdapter.appendText(chatInfo.message.substring(1), outer.fragment.chatAdapter.getItemCount() - 1);
+        callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount() - 1);
+        callback.fragment.chatAdapter.appendText(chatInfo.message.substring(1), callback.fragment.chatAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -67,14 +67,14 @@ class StreamReplyTask implements Runnable {
             // dropped from requestItems, the stream is cancelled, and the body's message is shown
             // in the reply row through applyReplyContent.
             if ("406".equals(jsonObject.getString("code"))) {
-                outer.assistantInfo.setSensitiveWords(true);
-                outer.userInfo.setSensitiveWords(true);
-                outer.fragment.requestItems.remove(outer.userInfo);
-                outer.fragment.requestItems.remove(outer.assistantInfo);
+                callback.assistantInfo.setSensitiveWords(true);
+                callback.userInfo.setSensitiveWords(true);
+                callback.fragment.requestItems.remove(callback.userInfo);
+                callback.fragment.requestItems.remove(callback.assistantInfo);
                 call.cancel();
-                WarningManager.getInstance().showWarning(outer.fragment.requireActivity(), DbSettings.getInstance()
+                WarningManager.getInstance().showWarning(callback.fragment.requireActivity(), DbSettings.getInstance()
                         .warningText);
-                outer.fragment.applyReplyContent(jsonObject, outer.assistantInfo);
+                callback.fragment.applyReplyContent(jsonObject, callback.assistantInfo);
                 return;
             }
 
@@ -84,23 +84,23 @@ class StreamReplyTask implements Runnable {
                 // A null content marks the first chunk of this answer. Only then is the assistant
                 // entry placed over the placeholder row and added to requestItems, so it is added
                 // once per answer.
-                if (outer.assistantInfo.getContent() == null) {
+                if (callback.assistantInfo.getContent() == null) {
                     // An empty chunk leaves the placeholder until text arrives.
                     if (StringUtil.isEmpty(chatIn.getChatInfo())) return;
-                    new UsageRequest(outer.fragment.requireActivity()).report(1);
-                    outer.assistantInfo.setContent(chatIn.getChatInfo().substring(0, 1));
-                    outer.fragment.chatAdapter.getData().set(outer.fragment.chatAdapter.getItemCount() - 1,
-                            outer.assistantInfo);
-                    outer.fragment.requestItems.add(outer.assistantInfo);
-                    outer.fragment.postDelayed(() -> replaceFirstChar(chatIn), 50);
+                    new UsageRequest(callback.fragment.requireActivity()).report(1);
+                    callback.assistantInfo.setContent(chatIn.getChatInfo().substring(0, 1));
+                    callback.fragment.chatAdapter.getData().set(callback.fragment.chatAdapter.getItemCount() - 1,
+                            callback.assistantInfo);
+                    callback.fragment.requestItems.add(callback.assistantInfo);
+                    callback.fragment.postDelayed(() -> replaceFirstChar(chatIn), 50);
                 } else {
-                    outer.fragment.postDelayed(() -> appendChatInfo(chatIn), 50);
+                    callback.fragment.postDelayed(() -> appendChatInfo(chatIn), 50);
                 }
             } else if (chatIn.code == 400) {
-                outer.assistantInfo.setSensitiveWords(true);
-                outer.userInfo.setSensitiveWords(true);
-                outer.fragment.requestItems.remove(outer.userInfo);
-                outer.fragment.requestItems.remove(outer.assistantInfo);
+                callback.assistantInfo.setSensitiveWords(true);
+                callback.userInfo.setSensitiveWords(true);
+                callback.fragment.requestItems.remove(callback.userInfo);
+                callback.fragment.requestItems.remove(callback.assistantInfo);
                 call.cancel();
                 if (StringUtil.isEmpty(chatIn.message))
                     chatIn.message = "服务器错误，请修改后重试!";
@@ -109,21 +109,19 @@ class StreamReplyTask implements Runnable {
                 if (messageResultBean != null && !StringUtil.isEmpty(messageResultBean.getResult())) {
                     chatIn.message = messageResultBean.getResult();
                 }
-                String message = chatIn.message;
-                String initialMessage = message.substring(0, 1);
-                outer.assistantInfo.setContent(initialMessage);
-                outer.fragment.chatAdapter.getData().set(outer.fragment.chatAdapter.getItemCount() - 1,
-                        outer.assistantInfo);
-                outer.fragment.postDelayed(() -> appendMessageText(chatIn), 50);
+                callback.assistantInfo.setContent(chatIn.message.substring(0, 1));
+                callback.fragment.chatAdapter.getData().set(callback.fragment.chatAdapter.getItemCount() - 1,
+                        callback.assistantInfo);
+                callback.fragment.postDelayed(() -> appendMessageText(chatIn), 50);
             } else if ("用户id不存在".equals(chatIn.message)) {
                 call.cancel();
-                outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
-                outer.fragment.chatAdapter.notifyDataSetChanged();
-                Utils.goLogin(outer.fragment.requireActivity());
+                callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
+                callback.fragment.chatAdapter.notifyDataSetChanged();
+                Utils.goLogin(callback.fragment.requireActivity());
             } else {
-                outer.fragment.showToast(chatIn.message);
-                outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
-                outer.fragment.chatAdapter.notifyDataSetChanged();
+                callback.fragment.showToast(chatIn.message);
+                callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
+                callback.fragment.chatAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             Logger.log(e.getMessage());
@@ -136,21 +134,21 @@ class StreamReplyTask implements Runnable {
             // appended in place of the placeholder.
             if (errInfo != null && errInfo.getCode() == 200) {
                 try {
-                    outer.assistantInfo.setContent((String) errInfo.getData().getResults().get(0));
+                    callback.assistantInfo.setContent(errInfo.getData().getResults().get(0));
                 } catch (Exception e1) {
-                    outer.assistantInfo.setContent(errInfo.getMessage());
+                    callback.assistantInfo.setContent(errInfo.getMessage());
                 }
-                outer.assistantInfo.setSensitiveWords(true);
-                outer.userInfo.setSensitiveWords(true);
-                outer.fragment.requestItems.remove(outer.userInfo);
-                outer.fragment.requestItems.remove(outer.assistantInfo);
-                outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
-                outer.fragment.chatAdapter.getData().add(outer.assistantInfo);
-                outer.fragment.chatAdapter.notifyItemChanged(outer.fragment.chatAdapter.getItemCount() - 1);
+                callback.assistantInfo.setSensitiveWords(true);
+                callback.userInfo.setSensitiveWords(true);
+                callback.fragment.requestItems.remove(callback.userInfo);
+                callback.fragment.requestItems.remove(callback.assistantInfo);
+                callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
+                callback.fragment.chatAdapter.getData().add(callback.assistantInfo);
+                callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount() - 1);
             } else {
                 // Anything else ends the exchange with no reply, so the placeholder goes.
-                outer.fragment.chatAdapter.getData().remove(outer.fragment.loadingInfo);
-                outer.fragment.chatAdapter.notifyDataSetChanged();
+                callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
+                callback.fragment.chatAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -25,7 +25,7 @@ public class ChatAdapter extends BaseRvAdapter<StreamInfo> {
     private static final int TYPE_USER = 0;
     private static final int TYPE_ASSISTANT = 1;
     private static final int TYPE_LOAD = 2;
-    private static final long TYPE_INTERVAL = 30;
+    private static final long TYPING_INTERVAL = 30;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final StringBuilder mPending = new StringBuilder();
@@ -53,9 +53,9 @@ public class ChatAdapter extends BaseRvAdapter<StreamInfo> {
                 mPending.delete(0, count);
                 notifyItemChanged(mTypingPosition);
                 RxBus.get().post("refresh", new RefreshEvent("SCROLL_BOTTOM"));
-                mHandler.postDelayed(this, TYPE_INTERVAL);
+                mHandler.postDelayed(this, TYPING_INTERVAL);
             } else if (mStreaming && mPending.length() == 0) {
-                mHandler.postDelayed(this, TYPE_INTERVAL);
+                mHandler.postDelayed(this, TYPING_INTERVAL);
             } else {
                 finishTyping();
             }
