@@ -148,7 +148,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
      * Becomes true after the first successful save and blocks any further save. onBackPressed and
      * onDestroy set it back to false.
      */
-    private boolean mSaveInProgress = false;
+    private boolean mSaved = false;
     // The result's free use is reported once, at its first answered chunk or its whole answer.
     private boolean mUseReported = false;
 
@@ -176,9 +176,9 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
         // Content height minus viewport height gives the largest possible scrollY. For example, a
         // 3000 px child in a 1000 px view gives 2000, so scrollY 1950 leaves 50 ≤ 100 and counts
         // as bottom, while scrollY 1800 leaves 200 and does not.
-        int measuredHeight = child.getHeight() - v.getHeight();
+        int maxScrollY = child.getHeight() - v.getHeight();
         //滚动到最下方
-        mAtBottom = measuredHeight - scrollY <= 100;
+        mAtBottom = maxScrollY - scrollY <= 100;
     }
 
     private void scrollToBottom() {
@@ -257,11 +257,11 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
      * The extra names here must match the ones initView reads. param is stored under "key_index"
      * and read back with getParcelableExtra.
      */
-    public static void launch(Context context, String key, ParamsInfos param, String old, boolean isFromAICreate) {
+    public static void launch(Context context, String key, ParamsInfos param, String oldText, boolean isFromAICreate) {
         Intent intent = new Intent(context, FlowResultActivity.class);
         intent.putExtra("key", key);
         intent.putExtra("key_index", param);
-        intent.putExtra("oldText", old);
+        intent.putExtra("oldText", oldText);
         intent.putExtra("isFromAICreate", isFromAICreate);
         context.startActivity(intent);
     }
@@ -269,8 +269,8 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
     /**
      * Same as launch with isFromAICreate set to false, so the share button stays hidden.
      */
-    public static void start(Context context, String key, ParamsInfos param, String old) {
-        launch(context, key, param, old, false);
+    public static void start(Context context, String key, ParamsInfos param, String oldText) {
+        launch(context, key, param, oldText, false);
     }
 
     //计算文章原创度
@@ -290,11 +290,11 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
             newText = newText.replace(original.substring(i, i + 1), "");
         }
         float percent = Utils.div("" + newText.length(), "" + total, 4);
-        float v = percent * 100;
-        if (v < 50) {
-            v = new Random().nextInt(21) + 60;
+        float originality = percent * 100;
+        if (originality < 50) {
+            originality = new Random().nextInt(21) + 60;
         }
-        String perStr = "" + v;
+        String perStr = "" + originality;
         String format = Utils.setFormat("#.00", perStr);
 
         return format + "%";
@@ -315,7 +315,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
      * span; all other characters keep the view's default color. For example, original "ab" and
      * text "xab" color index 1 and index 2.
      */
-    public static void highlightDifferences(TextView mCompareTv, String original, String newText) {
+    public static void highlightDifferences(TextView compareTv, String original, String newText) {
         // 高亮显示与原文差异的部分
         String text = "" + newText;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
@@ -330,8 +330,8 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
             }
         }
 
-        mCompareTv.setMovementMethod(LinkMovementMethod.getInstance());
-        mCompareTv.setText(spannableStringBuilder);
+        compareTv.setMovementMethod(LinkMovementMethod.getInstance());
+        compareTv.setText(spannableStringBuilder);
     }
 
     @Override
@@ -475,7 +475,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
         if (streamCallback == null) {
             streamCallback = new RequestCallback2() {
                 @Override
-                public void onEvent(EventSource call, String url, String type, String result) {
+                public void onEvent(EventSource call, String id, String type, String result) {
                     // Chunk handling touches views, so the whole body is posted to the main
                     // thread.
                     postOnMainThread(new Runnable() {
@@ -648,7 +648,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
     public void onBackPressed() {
         super.onBackPressed();
         // Resets the save guard and stops typing as the screen closes.
-        mSaveInProgress = false;
+        mSaved = false;
         mResultTv.stopTyping();
         Logger.log("mResultTv is null " + (mResultTv == null));
         if (mResultTv != null && mResultTv.isTyping()) {
@@ -674,7 +674,7 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mSaveInProgress = false;
+        mSaved = false;
         // Asks RequestManager to cancel all requests; handlers that still fire return early on
         // isFinishing().
         RequestManager.getInstance().cancelAll();
@@ -736,18 +736,18 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
                 // Emptiness is checked on the Markdown text, but the stored record is the plain
                 // text unless Markdown mode is on. Only one save is allowed until the guard is
                 // reset.
-                if (!mSaveInProgress) {
+                if (!mSaved) {
                     //显示吐司
-                    String text1 = mResultTv.getText().toString();
+                    String plainText = mResultTv.getText().toString();
                     String markDownText = mResultTv.getMarkDownText();
                     if (StringUtil.isEmpty(markDownText)) {
                         showToast("请先输入文案!");
                         return;
                     }
-                    mSaveInProgress = true;
+                    mSaved = true;
                     HistoryRecords historyRecords = new HistoryRecords();
                     if (!mMarkdownMode) {
-                        historyRecords.record = text1;
+                        historyRecords.record = plainText;
                     } else {
                         historyRecords.record = markDownText;
                     }
@@ -772,10 +772,10 @@ public class FlowResultActivity extends BaseActivity implements LoadingView, Mai
                 // On success, the link is the account share URL plus "?shareUuid=" with the
                 // response's uuid and "&userid=" with DbSettings.userId, read after
                 // DbSettings.load(). Failures are ignored.
-                Data historyBean = new Gson().fromJson(result, Data.class);
+                Data shareData = new Gson().fromJson(result, Data.class);
                 String shareUrl = AccountManager.getInstance().getShareUrl();
                 DbSettings.load();
-                Utils.shareWxSmall(FlowResultActivity.this, shareUrl + "?shareUuid=" + historyBean.data.shareUuid + "&userid=" + DbSettings.userId, mOldText);
+                Utils.shareWxSmall(FlowResultActivity.this, shareUrl + "?shareUuid=" + shareData.data.shareUuid + "&userid=" + DbSettings.userId, mOldText);
             }
 
             @Override

@@ -69,12 +69,12 @@ public class AIContinueActivity extends ImageTextActivity {
 
     @Override
     void startImageTextFlow() {
-        ParamsInfos p = new ParamsInfos();
-        p.content = contentText;
-        p.conditions = Arrays.asList("续写", AICreateActivity.wordCount(mSizeEt) + "字");
+        ParamsInfos params = new ParamsInfos();
+        params.content = contentText;
+        params.conditions = Arrays.asList("续写", AICreateActivity.wordCount(mSizeEt) + "字");
         mCreateLl.setVisibility(View.VISIBLE);
         mResultTv.setText("");
-        RequestManager.getInstance().startGeneration(p, streamInto(this, mResultTv, null));
+        RequestManager.getInstance().startGeneration(params, streamInto(this, mResultTv, null));
     }
 
     static void copy(ImageTextActivity activity, String text) {

@@ -66,10 +66,10 @@ public class AICreateActivity extends ImageTextActivity {
 
     @Override
     void startImageTextFlow() {
-        ParamsInfos p = new ParamsInfos();
-        p.content = contentText;
-        p.conditions = Arrays.asList(mStyleTv.getText().toString() + "风格", wordCount(mSizeEt) + "字");
-        FlowResultActivity.launch(this, "1012", p, contentText, true);
+        ParamsInfos params = new ParamsInfos();
+        params.content = contentText;
+        params.conditions = Arrays.asList(mStyleTv.getText().toString() + "风格", wordCount(mSizeEt) + "字");
+        FlowResultActivity.launch(this, "1012", params, contentText, true);
     }
 
     /**

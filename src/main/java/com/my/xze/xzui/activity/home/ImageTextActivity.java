@@ -218,11 +218,11 @@ public class ImageTextActivity extends BaseActivity {
                 selectedMedia = intent.getParcelableArrayListExtra("select_result");
                 if (selectedMedia.size() > 0) {
                     imagePath = selectedMedia.get(0).path;
-                    Intent intent1 = new Intent();
-                    intent1.setClass(this, CropActivity.class);
-                    intent1.putExtra("imagePath", imagePath);
-                    intent1.putExtra("type", "ai");
-                    startActivity(intent1);
+                    Intent cropIntent = new Intent();
+                    cropIntent.setClass(this, CropActivity.class);
+                    cropIntent.putExtra("imagePath", imagePath);
+                    cropIntent.putExtra("type", "ai");
+                    startActivity(cropIntent);
                 }
             } else {
                 // A null intent, as when the picker returns nothing, only shows a toast.
@@ -391,10 +391,10 @@ public class ImageTextActivity extends BaseActivity {
     void startImageTextFlow() {
         // Sends request "1079" with the captured text and an empty conditions list. The text is
         // also passed separately to FlowResultActivity.start.
-        ParamsInfos p = new ParamsInfos();
-        p.content = contentText;
-        p.conditions = new ArrayList<>();
-        FlowResultActivity.start(this, "1079", p, contentText);
+        ParamsInfos params = new ParamsInfos();
+        params.content = contentText;
+        params.conditions = new ArrayList<>();
+        FlowResultActivity.start(this, "1079", params, contentText);
     }
 
     /**
@@ -441,15 +441,15 @@ public class ImageTextActivity extends BaseActivity {
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
 
-            RecyclerView counterRecyclerView = (RecyclerView) platformDialog.findViewById(R.id.recycler_view);
+            RecyclerView platformRecyclerView = (RecyclerView) platformDialog.findViewById(R.id.recycler_view);
             final PlatformAdapter adapter = new PlatformAdapter(this);
             adapter.setData(platformList);
             adapter.setOnItemClickListener((recyclerView, itemView, position) -> {
                 onPlatformSelected(adapter, recyclerView, itemView, position);
             });
             // Platforms are laid out in two columns.
-            counterRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-            counterRecyclerView.setAdapter(adapter);
+            platformRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+            platformRecyclerView.setAdapter(adapter);
 
             // Close and confirm both only dismiss. The selection was already applied on item
             // click, so confirm commits nothing extra.

@@ -1,6 +1,5 @@
 package com.my.xze.xzui.activity.home;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.my.baseutils.image.ImageLoader;
@@ -21,6 +20,6 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
         if (officeDTO == null) return;
         ((TextView) findViewById(R.id.m_title_tv)).setText(officeDTO.getTitle());
         ImageLoader.with(this).placeholder(R.mipmap.icon_office_placeholder)
-                .load(officeDTO.getImg()).into((ImageView) findViewById(R.id.m_image_iv));
+                .load(officeDTO.getImg()).into(findViewById(R.id.m_image_iv));
     }
 }

@@ -131,16 +131,16 @@ public class OriginalActivity extends ImageTextActivity {
     @Override
     void startImageTextFlow() {
         String original = contentText;
-        ParamsInfos p = new ParamsInfos();
-        p.content = original;
-        p.conditions = Arrays.asList(mToneTv.getText().toString(), mPersonTv.getText().toString(),
+        ParamsInfos params = new ParamsInfos();
+        params.content = original;
+        params.conditions = Arrays.asList(mToneTv.getText().toString(), mPersonTv.getText().toString(),
                 mGenreTv.getText().toString(), "改写强度" + showRewriteIntensity.getText());
         mSaved = false;
         mBottomLl.setVisibility(View.VISIBLE);
         mResultTv.setText("");
         mOriginalityTv.setText("");
         mCompareTv.setText("");
-        RequestManager.getInstance().startCheck(p, AIContinueActivity.streamInto(this, mResultTv, () -> {
+        RequestManager.getInstance().startCheck(params, AIContinueActivity.streamInto(this, mResultTv, () -> {
             String result = mResultTv.getText().toString();
             if (StringUtil.isNotEmpty(result)) {
                 mOriginalityTv.setText("原创度 " + FlowResultActivity.calculateOriginality(this, original, result));

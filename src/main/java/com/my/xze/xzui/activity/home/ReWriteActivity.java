@@ -28,9 +28,9 @@ public class ReWriteActivity extends ImageTextActivity {
 
     @Override
     void startImageTextFlow() {
-        ParamsInfos p = new ParamsInfos();
-        p.content = contentText;
-        p.conditions = new ArrayList<>();
-        FlowResultActivity.start(this, "1038", p, contentText);
+        ParamsInfos params = new ParamsInfos();
+        params.content = contentText;
+        params.conditions = new ArrayList<>();
+        FlowResultActivity.start(this, "1038", params, contentText);
     }
 }
