@@ -34,7 +34,7 @@ public class AggregateSearchActivity extends BaseActivity {
         RecyclerView rv = findViewById(R.id.m_sort_rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener((a, view, position) -> CreaterActivity.start(this, adapter.getItem(position)));
+        adapter.setOnItemClickListener((recyclerView, view, position) -> CreaterActivity.start(this, adapter.getItem(position)));
         filter("");
         ((EditText) findViewById(R.id.m_search_et)).addTextChangedListener(new TextWatcher() {
             @Override

@@ -27,11 +27,11 @@ import java.util.List;
 public class SortFragment2 extends BaseFragment {
 
     public static SortFragment2 newInstance(int index) {
-        SortFragment2 f = new SortFragment2();
-        Bundle b = new Bundle();
-        b.putInt("index", index);
-        f.setArguments(b);
-        return f;
+        SortFragment2 fragment = new SortFragment2();
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -47,7 +47,7 @@ public class SortFragment2 extends BaseFragment {
         }
         ListItemAdapter adapter = new ListItemAdapter();
         adapter.setData(sorts);
-        adapter.setOnItemClickListener((a, view, position) -> CreaterActivity.start(requireActivity(), sorts.get(position)));
+        adapter.setOnItemClickListener((recyclerView, view, position) -> CreaterActivity.start(requireActivity(), sorts.get(position)));
         rv.setLayoutManager(new LinearLayoutManager(requireContext()));
         rv.setAdapter(adapter);
         return rv;

@@ -115,10 +115,10 @@ public class WorkFragment extends BaseFragment {
         return hotList;
     }
 
-    private void onHotItemClick(RecyclerView p0, View p1, int position) {
+    private void onHotItemClick(RecyclerView recyclerView, View view, int position) {
         // Concatenating with an empty string turns the int id into the String key that getSortInfo
         // takes; for example, 268 becomes "268".
-        String id = "" + ((TextBean) hotAdapter.getItem(position)).id;
+        String id = "" + hotAdapter.getItem(position).id;
         openCreater(id);
     }
 
@@ -196,8 +196,7 @@ public class WorkFragment extends BaseFragment {
         } else if (type.equals("to_work")) {
             // The index is a pager position in titles order; for example, 1 selects the second
             // tab.
-            int index = notifyEvent.index;
-            mViewPager.setCurrentItem(index);
+            mViewPager.setCurrentItem(notifyEvent.index);
         }
     }
 
@@ -217,8 +216,8 @@ public class WorkFragment extends BaseFragment {
         mHistoryRv.setAdapter(historyAdapter);
     }
 
-    private void onHistoryItemClick(RecyclerView p0, View p1, int position) {
-        String id = "" + ((TextBean) historyAdapter.getItem(position)).id;
+    private void onHistoryItemClick(RecyclerView recyclerView, View view, int position) {
+        String id = "" + historyAdapter.getItem(position).id;
         openCreater(id);
     }
 

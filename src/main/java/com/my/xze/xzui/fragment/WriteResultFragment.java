@@ -107,7 +107,7 @@ public class WriteResultFragment extends BaseFragment {
                     public void onConfirm(int changePosition,int type) {
                         // The paragraph's old word count is kept before it is overwritten, so the
                         // total can be adjusted by the difference.
-                        int numbers = Integer.parseInt(writeInfo.paragraphs.get(position).number);
+                        int oldNumber = Integer.parseInt(writeInfo.paragraphs.get(position).number);
                         writeInfo.paragraphs.get(position).paragraph = writeInfo.paragraphs.get(position).changes.get(changePosition).paragraph;
                         writeInfo.paragraphs.get(position).require = writeInfo.paragraphs.get(position).changes.get(changePosition).require;
                         writeInfo.paragraphs.get(position).number = writeInfo.paragraphs.get(position).changes.get(changePosition).number;
@@ -116,7 +116,7 @@ public class WriteResultFragment extends BaseFragment {
                         // Example: a total of 700, an old paragraph of 120 and a chosen version of
                         // 150 give 700 - (120 - 150) = 730. Both counts are stored as strings and
                         // parsed here.
-                        writeInfo.numbers = total_number-(numbers - Integer.parseInt(writeInfo.paragraphs.get(position).number)) + "";
+                        writeInfo.numbers = total_number-(oldNumber - Integer.parseInt(writeInfo.paragraphs.get(position).number)) + "";
                         mNumberTv.setText(writeInfo.numbers+"字");
                         // The edited article is saved at once, so a later reload or refresh shows
                         // the chosen version.
@@ -142,11 +142,11 @@ public class WriteResultFragment extends BaseFragment {
      * Stores the slot in the arguments bundle, which the framework keeps when it recreates the
      * fragment, so initViews can read it back.
      */
-    public static WriteResultFragment newInstance(int i) {
+    public static WriteResultFragment newInstance(int index) {
         WriteResultFragment result = new WriteResultFragment();
-        Bundle b = new Bundle();
-        b.putInt("index",i);
-        result.setArguments(b);
+        Bundle args = new Bundle();
+        args.putInt("index",index);
+        result.setArguments(args);
         return result;
     }
 
@@ -221,13 +221,13 @@ public class WriteResultFragment extends BaseFragment {
                     new UsageRequest(getActivity()).report(1);
                     Message msg = new Message();
                     msg.what = 1000;
-                    StringBuffer b = new StringBuffer();
+                    StringBuffer text = new StringBuffer();
                     // Result pieces are joined with no separator, so paragraph breaks come only
                     // from newlines already in the text.
                     for(int i=0;i<chatInfo.data.results.size();i++){
-                        b.append(chatInfo.data.results.get(i));
+                        text.append(chatInfo.data.results.get(i));
                     }
-                    msg.obj = b.toString();
+                    msg.obj = text.toString();
                     handler.sendMessage(msg);
                 }else if(chatInfo.code==400){
                     // An empty message is replaced with a default, so the comparisons below never
@@ -288,7 +288,7 @@ public class WriteResultFragment extends BaseFragment {
                     // The total counts every character of the full text, including the skipped
                     // first line and the newlines. For "T\nab\n\ncd" it is 8, while the paragraphs
                     // add up to 4.
-                    writeInfo.numbers = content.toString().length()+"";
+                    writeInfo.numbers = content.length()+"";
                     writeInfo.topic = topic;
                     writeInfo.paragraphs = new ArrayList<>();
                     for(int i=0;i<paragraphs.length;i++){
@@ -370,8 +370,7 @@ public class WriteResultFragment extends BaseFragment {
         // Only "refresh_paragraph" events for this fragment's slot reload. refreshContent then
         // shows the stored copy or, if there is none, starts a new request.
         if(event.type.equals("refresh_paragraph")){
-            int i = event.index;
-            if(this.index==i){
+            if(this.index==event.index){
                 refreshContent();
             }
         }

@@ -47,12 +47,12 @@ public class YearEndSortFragment extends BaseFragment {
     List<SortInfo> sorts = new ArrayList<>();
     int index;
 
-    public static YearEndSortFragment newInstance(int i) {
-        YearEndSortFragment  f = new YearEndSortFragment();
-        Bundle b = new Bundle();
-        b.putInt("index",i);
-        f.setArguments(b);
-        return f;
+    public static YearEndSortFragment newInstance(int index) {
+        YearEndSortFragment  fragment = new YearEndSortFragment();
+        Bundle args = new Bundle();
+        args.putInt("index",index);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R.id.m_sort_gv)
