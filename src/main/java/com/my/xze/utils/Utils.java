@@ -96,10 +96,10 @@ public class Utils {
     }
 
     /**
-     * v1 / v2 rounded half up to the given decimals.
+     * dividend / divisor rounded half up to the given decimals.
      */
-    public static float div(String v1, String v2, int scale) {
-        return new BigDecimal(v1).divide(new BigDecimal(v2), scale, RoundingMode.HALF_UP).floatValue();
+    public static float div(String dividend, String divisor, int scale) {
+        return new BigDecimal(dividend).divide(new BigDecimal(divisor), scale, RoundingMode.HALF_UP).floatValue();
     }
 
     public static String setFormat(String pattern, String value) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.my.baseutils.image.ImageLoader;
@@ -83,7 +82,7 @@ public class ImageAdapter extends BaseAdapter {
         OfficeDTO officeDTO = data.get(position);
         ((TextView) convertView.findViewById(R.id.item_title_tv)).setText(officeDTO.getTitle());
         ImageLoader.with(context).placeholder(R.mipmap.icon_office_placeholder)
-                .load(officeDTO.getImg()).into((ImageView) convertView.findViewById(R.id.item_image_iv));
+                .load(officeDTO.getImg()).into(convertView.findViewById(R.id.item_image_iv));
         return convertView;
     }
 }

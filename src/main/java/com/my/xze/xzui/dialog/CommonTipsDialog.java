@@ -91,25 +91,25 @@ public class CommonTipsDialog implements View.OnClickListener, DialogInterface.O
         Window window = dialog.getWindow();
         // The first two values returned are used as the window width and height in pixels.
         int[] deviceInfo = Utils.getDeviceInfo(context);
-        WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-        localLayoutParams.gravity = Gravity.CENTER;
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.gravity = Gravity.CENTER;
 
-        localLayoutParams.width = deviceInfo[0];
-        localLayoutParams.height = deviceInfo[1];
-        window.setAttributes(localLayoutParams);
+        layoutParams.width = deviceInfo[0];
+        layoutParams.height = deviceInfo[1];
+        window.setAttributes(layoutParams);
         window.setContentView(R.layout.dialog_common_tips);
 
-        titleText = (TextView) window.findViewById(R.id.dialog_common_tv_title); // 标题
+        titleText = window.findViewById(R.id.dialog_common_tv_title); // 标题
         titleSpace = window.findViewById(R.id.dialog_common_view_title_space); // 中线
-        contentText = (TextView) window.findViewById(R.id.dialog_common_content); // 内容
-        leftButton = (TextView) window.findViewById(R.id.dialog_common_tv_left); // 左边按钮
-        rightButton = (TextView) window.findViewById(R.id.dialog_common_tv_rigth); // 右边按钮
-        leftLine = (ImageView) window.findViewById(R.id.dialog_common_iv_left_line); // 左边按钮分割线
-        leftLineClick = (ImageView) window.findViewById(R.id.dialog_common_iv_left_line_click); // 左边按钮分割线（按下状态）
-        lineProgress = (ProgressBar) window.findViewById(R.id.dialog_common_progress_line); // 横向进度条
-        progressText = (TextView) window.findViewById(R.id.dialog_common_progress_txt); // 横向进度条文本
-        roundProgress = (ProgressBar) window.findViewById(R.id.dialog_common_progress_round); // 圆形进度条
-        indeterminateProgress = (ProgressBar) window.findViewById(R.id.indeterminate_progress); // 不定进度
+        contentText = window.findViewById(R.id.dialog_common_content); // 内容
+        leftButton = window.findViewById(R.id.dialog_common_tv_left); // 左边按钮
+        rightButton = window.findViewById(R.id.dialog_common_tv_rigth); // 右边按钮
+        leftLine = window.findViewById(R.id.dialog_common_iv_left_line); // 左边按钮分割线
+        leftLineClick = window.findViewById(R.id.dialog_common_iv_left_line_click); // 左边按钮分割线（按下状态）
+        lineProgress = window.findViewById(R.id.dialog_common_progress_line); // 横向进度条
+        progressText = window.findViewById(R.id.dialog_common_progress_txt); // 横向进度条文本
+        roundProgress = window.findViewById(R.id.dialog_common_progress_round); // 圆形进度条
+        indeterminateProgress = window.findViewById(R.id.indeterminate_progress); // 不定进度
 
         // Both buttons report to onClick, which compares the clicked view with each button field.
         leftButton.setOnClickListener(this);
@@ -164,9 +164,9 @@ public class CommonTipsDialog implements View.OnClickListener, DialogInterface.O
         lineProgress.setMax(max);
 
         if (progress - lineProgress.getProgress() > max / 100 || progress == max) {
-            int p = progress * 100 / max;
+            int percent = progress * 100 / max;
             lineProgress.setProgress(progress);
-            progressText.setText(p + "%");
+            progressText.setText(percent + "%");
         }
     }
 
@@ -249,10 +249,10 @@ public class CommonTipsDialog implements View.OnClickListener, DialogInterface.O
     }
 
     /**
-     * ok labels the left button and cancel the right, and a null label hides that button. When ok
-     * is null the right button switches to the dialog_btn_center_change background.
+     * leftText labels the left button and rightText the right, and a null label hides that button.
+     * When leftText is null the right button switches to the dialog_btn_center_change background.
      */
-    public void show(String content, String ok, String cancel) {
+    public void show(String content, String leftText, String rightText) {
 
         if (dialog == null) {
             return;
@@ -264,15 +264,15 @@ public class CommonTipsDialog implements View.OnClickListener, DialogInterface.O
             return;
         }
 
-        if (cancel != null) {
+        if (rightText != null) {
             rightButton.setVisibility(View.VISIBLE);
-            rightButton.setText(cancel);
+            rightButton.setText(rightText);
         } else {
             rightButton.setVisibility(View.GONE);
         }
-        if (ok != null) {
+        if (leftText != null) {
             leftButton.setVisibility(View.VISIBLE);
-            leftButton.setText(ok);
+            leftButton.setText(leftText);
             leftLine.setVisibility(View.VISIBLE);
         } else {
             leftButton.setVisibility(View.GONE);
@@ -294,11 +294,11 @@ public class CommonTipsDialog implements View.OnClickListener, DialogInterface.O
     }
 
     /**
-     * The first argument fills the message text, not the title view; ok becomes the right button's
+     * content fills the message text, not the title view; rightText becomes the right button's
      * label and the left button is hidden.
      */
-    public void showWithRightButton(String title, String ok) {
-        show(title, null, ok);
+    public void showWithRightButton(String content, String rightText) {
+        show(content, null, rightText);
     }
 
     /**

@@ -128,9 +128,8 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
             super(itemView);
         }
 
-        @SuppressWarnings("unchecked")
         public <V extends View> V findView(int id) {
-            return (V) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
     }
 
