@@ -1,7 +1,7 @@
 /*
  * Builds a loading overlay around a ZLoadingDialog, configured once in the constructor with the given
  * title, a set of colors and a click handler that calls cancel. show and cancel pass straight
- * through to that view. updateProgress hands a status string to the view on the UI thread, so
+ * through to that dialog. updateProgress hands a status string to the dialog on the UI thread, so
  * worker threads may call it. The context must be an Activity, since dismiss and updateProgress
  * cast it to post work to the UI thread.
  */
@@ -20,7 +20,7 @@ public class LoadingProgressDialog {
     private Dialog dialog;
     private Context context;
     private LoadingCallback callback;
-    private ZLoadingDialog loadingView;
+    private ZLoadingDialog loadingDialog;
 
     public interface LoadingCallback {
 
@@ -32,9 +32,9 @@ public class LoadingProgressDialog {
     public LoadingProgressDialog(Context context, String title, LoadingCallback callback) {
         this.context = context;
         this.callback = callback;
-        loadingView = new ZLoadingDialog(context);
+        loadingDialog = new ZLoadingDialog(context);
         // 配置加载样式、颜色与提示文字，点击时取消
-        loadingView.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
+        loadingDialog.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
                 .setLoadingColor(Color.parseColor("#3A9FFB"))
                 .setHintText(title)              //文字
                 .setHintTextSize(16.0F)
@@ -44,14 +44,14 @@ public class LoadingProgressDialog {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A tap on the view goes through cancel, the same path as a direct call.
+                        // A tap on the panel goes through cancel, the same path as a direct call.
                         cancel();
                     }
                 });
 
-        loadingView.setCanceledOnTouchOutside(false);
-        loadingView.setCancelable(false);
-        loadingView.setHintTextColor(Color.parseColor("#ffffff"));
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setHintTextColor(Color.parseColor("#ffffff"));
     }
 
     /**
@@ -80,7 +80,7 @@ public class LoadingProgressDialog {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadingView.cancel();
+                loadingDialog.cancel();
             }
         });
 
@@ -90,7 +90,7 @@ public class LoadingProgressDialog {
      * 取消loadding
      */
     public void cancel() {
-        loadingView.cancel();
+        loadingDialog.cancel();
     }
 
     /**
@@ -105,9 +105,9 @@ public class LoadingProgressDialog {
                 // Values up to 98 give a percentage string, for example 42 gives 处理中42%; 99 and
                 // above give the fixed closing string.
                 if (progress < 99) {
-                    loadingView.setHintText("处理中" + progress + "%");
+                    loadingDialog.setHintText("处理中" + progress + "%");
                 } else {
-                    loadingView.setHintText("即将完成。。。");
+                    loadingDialog.setHintText("即将完成。。。");
                 }
             }
         });
@@ -117,8 +117,8 @@ public class LoadingProgressDialog {
      * 显示loading
      */
     public void show() {
-        // Only delegates to the view; the overlay is set up in the constructor, so show can be
+        // Only delegates to the dialog; the overlay is set up in the constructor, so show can be
         // called right after it.
-        loadingView.show();
+        loadingDialog.show();
     }
 }
